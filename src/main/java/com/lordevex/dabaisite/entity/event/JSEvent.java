@@ -1,0 +1,7 @@
+package com.lordevex.dabaisite.entity.event;
+
+/**
+ * Has no fields, so receivers can react only to its type.
+ */
+public class JSEvent {
+}

@@ -1,0 +1,18 @@
+package com.lordevex.dabaisite.model;
+
+import com.lordevex.dabaisite.entity.DabaiError;
+
+public interface IServiceOrderActionModel {
+
+    interface OnServiceOrderActionListener{
+
+        void onSubstitutePaySuccess();
+        void onSubstitutePayError(DabaiError error);
+    }
+
+    /**
+     * The outcome arrives on the success or error callback of OnServiceOrderActionListener.
+     */
+    void substitutePay(String orderId, String remark);
+
+}
