@@ -1,0 +1,67 @@
+package com.lordevex.dabaisite;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lordevex.dabaisite.config.AppSetting;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The backend stand-in for tests: started once on a free loopback port (the models keep their
+ * URLs from first use), reset to its seed before each test, with the app's server setting
+ * pointing at it.
+ */
+public final class TestBackend {
+
+    private static Backend sBackend;
+    private static int sPort;
+
+    private TestBackend() {
+    }
+
+    public static Backend start() {
+        try {
+            if (sBackend == null) {
+                sBackend = new Backend().start(0);
+                sPort = Integer.parseInt(sBackend.url().replaceAll(".*:", ""));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        sBackend.reset();
+        AppSetting.getInstance().setServerUrl(sBackend.url());
+        return sBackend;
+    }
+
+    /** Takes the backend off the network, so requests fail as without a network. */
+    public static void goOffline() {
+        sBackend.stop();
+    }
+
+    public static void goOnline() throws IOException {
+        sBackend.start(sPort);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
