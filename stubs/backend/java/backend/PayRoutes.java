@@ -1,0 +1,106 @@
+/*
+ * Part of the Dabai backend stand-in: fee (receive) types, general collection orders, their
+ * pay code url, and face-to-face collection by the customer's pay code.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+final class PayRoutes {
+
+    static final String WEIXIN = "WEIXIN_NATIVE_PAY";
+
+    private PayRoutes() {
+    }
+
+    static void register(Backend b) {
+        b.seed("/backend-pay.json");
+        // All of the site's types, deleted ones too: the app drops those itself.
+        b.route("/app/pay/receiveTypeList", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.table("receiveTypes")) {
+                if (site(call).equals(e.getAsJsonObject().get("siteId").getAsString())) {
+                    list.add(e);
+                }
+            }
+            return list;
+        });
+        b.route("/app/pay/scanPay", call -> {
+            String mobile = call.param("mobile");
+            if (!mobile.matches("\\d{11}")) {
+                throw new Backend.Refused("MOBILE_INVALID", "手机号不正确");
+            }
+            JsonObject type = b.find("receiveTypes", "receiveTypeId", call.required("receiveTypeId", "请选择收费类型"));
+            if (type == null || type.get("isDelete").getAsBoolean() || !site(call).equals(type.get("siteId").getAsString())) {
+                throw new Backend.Refused("RECEIVE_TYPE_INVALID", "收费类型不存在");
+            }
+            BigDecimal money;
+            try {
+                money = new BigDecimal(call.param("money"));
+            } catch (NumberFormatException e) {
+                money = BigDecimal.ZERO;
+            }
+            if (money.signum() <= 0 || money.scale() > 2) {
+                throw new Backend.Refused("MONEY_INVALID", "金额不正确");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", String.format("GC%06d", b.table("payOrders").size() + 1));
+            order.addProperty("siteId", site(call));
+            order.addProperty("mobile", mobile);
+            order.addProperty("money", money.setScale(2).toPlainString());
+            order.addProperty("remark", call.param("remark"));
+            order.addProperty("receiveTypeId", type.get("receiveTypeId").getAsString());
+            order.addProperty("operatorId", call.operator.get("operatorId").getAsString());
+            order.addProperty("status", "WAITFORPAY");
+            b.table("payOrders").add(order);
+            JsonObject out = new JsonObject();
+            out.add("orderId", order.get("orderId"));
+            return out;
+        });
+        b.route("/app/pay/pkgPayment", call -> {
+            JsonObject order = unpaid(call, b.find("payOrders", "orderId", call.param("orderId")), "ORDER_NOT_FOUND", "订单不存在");
+            if (!WEIXIN.equals(call.param("payCode"))) {
+                throw new Backend.Refused("PAY_WAY_UNSUPPORTED", "不支持的支付方式");
+            }
+            order.addProperty("payCode", WEIXIN);
+            order.addProperty("codeUrl", "weixin://wxpay/bizpayurl?pr=" + order.get("orderId").getAsString());
+            JsonObject out = new JsonObject();
+            out.add("codeUrl", order.get("codeUrl"));
+            return out;
+        });
+        // The app sends the customer's pay code under "orderNumber".
+        b.route("/order/app/flashCode/validate", call -> payCodeOrder(b, call).deepCopy());
+        b.route("/order/app/merchantReceive", call -> {
+            JsonObject order = payCodeOrder(b, call);
+            order.addProperty("status", "PAID");
+            order.addProperty("payWay", "F2F");
+            order.addProperty("afterSalesRemark", call.param("afterSalesRemark"));
+            order.addProperty("receivedBy", call.operator.get("operatorId").getAsString());
+            return "{}";
+        });
+    }
+
+    private static String site(Backend.Call call) {
+        return call.operator.get("siteId").getAsString();
+    }
+
+    private static JsonObject payCodeOrder(Backend b, Backend.Call call) throws Backend.Refused {
+        String code = call.required("orderNumber", "请输入付款码");
+        return unpaid(call, b.find("payOrders", "flashCode", code), "PAY_CODE_INVALID", "付款码无效");
+    }
+
+    /** The site's order, refused when missing or already paid. */
+    private static JsonObject unpaid(Backend.Call call, JsonObject order, String code, String message) throws Backend.Refused {
+        if (order == null || !site(call).equals(order.get("siteId").getAsString())) {
+            throw new Backend.Refused(code, message);
+        }
+        if ("PAID".equals(order.get("status").getAsString())) {
+            throw new Backend.Refused("ORDER_PAID", "订单已支付");
+        }
+        return order;
+    }
+}
