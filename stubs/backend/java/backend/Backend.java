@@ -102,6 +102,7 @@ public class Backend {
         seed("/backend-seed.json");
         SessionRoutes.register(this);
         MainRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */
