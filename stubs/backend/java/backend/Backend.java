@@ -101,6 +101,7 @@ public class Backend {
         sessions.clear();
         seed("/backend-seed.json");
         SessionRoutes.register(this);
+        ListRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */

@@ -1,0 +1,149 @@
+/*
+ * Part of the Dabai backend stand-in: the package lists (signed, in storage, emergency, taken),
+ * the package search, the providers, and the H5 order detail page.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
+
+final class ListRoutes {
+
+    private ListRoutes() {
+    }
+
+    static void register(Backend b) {
+        b.seed("/backend-lists.json");
+        b.route("/package/listSignedPackages", call -> page(call, packages(b, call, "completeDeliverTime", "SIGNED")));
+        b.route("/package/listStorePackages", call -> page(call, packages(b, call, "storeTime", "STORAGE", "APPOINTMENT")));
+        b.route("/package/listEmergencyPackages", call -> page(call, packages(b, call, "storeTime", "APPOINTMENT")));
+        b.route("/package/listTakenPackages", call -> {
+            List<JsonObject> list = packages(b, call, "takenTime", "TAKEN");
+            if ("PERSON".equals(call.param("siteType"))) {
+                String me = text(call.operator, "operatorId");
+                list.removeIf(p -> !me.equals(text(p, "responserId")));
+            }
+            return page(call, list);
+        });
+        b.route("/package/searchPackages", call -> {
+            String name = call.required("searchName", "请输入查询条件");
+            Predicate<JsonObject> match;
+            switch (call.param("mode")) {
+                case "PHONE":
+                    match = p -> text(p, "receiverPhone").contains(name);
+                    break;
+                case "BILL":
+                    match = p -> text(p, "bill").contains(name);
+                    break;
+                case "PHONE_BILL":
+                    String[] both = (name + ",").split(",", -1);
+                    match = p -> text(p, "receiverPhone").contains(both[0]) && text(p, "bill").contains(both[1]);
+                    break;
+                default:
+                    throw new Backend.Refused("PARAM_INVALID", "查询方式不正确");
+            }
+            List<JsonObject> list = packages(b, call, "storeTime");
+            list.removeIf(match.negate());
+            return page(call, list);
+        });
+        b.route("/provider/findProvider", call -> {
+            String key = call.param("key");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : b.table("providers")) {
+                JsonObject p = e.getAsJsonObject();
+                if (text(p, "cityId").equals(call.param("cityId")) && (text(p, "providerName").contains(key)
+                        || text(p, "contact").contains(key) || text(p, "contactPhone").contains(key))) {
+                    list.add(p);
+                }
+            }
+            return listOf(list.size(), list);
+        });
+        b.route("/provider/updateProvider", call -> {
+            String orderId = call.required("orderId", "缺少订单号");
+            JsonObject provider = b.find("providers", "providerId", call.param("providerId"));
+            if (provider == null) {
+                throw new Backend.Refused("PROVIDER_NOT_FOUND", "供应商不存在");
+            }
+            JsonObject order = b.find("serviceOrders", "serviceOrderId", orderId);
+            if (order == null) {
+                throw new Backend.Refused("ORDER_NOT_FOUND", "订单不存在");
+            }
+            order.addProperty("providerId", text(provider, "providerId"));
+            order.addProperty("providerName", text(provider, "providerName"));
+            order.addProperty("providerPhone", text(provider, "contactPhone"));
+            return "{}";
+        });
+        b.route("/h5/orderDetail.html", call -> detailPage(b, call));
+    }
+
+    /** The site's packages in the given statuses (any when none), newest first by the time field. */
+    private static List<JsonObject> packages(Backend b, Backend.Call call, String timeField, String... statuses) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : b.table("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (text(p, "siteId").equals(text(call.operator, "siteId"))
+                    && (statuses.length == 0 || Arrays.asList(statuses).contains(text(p, "status")))) {
+                list.add(p);
+            }
+        }
+        list.sort(Comparator.comparing((JsonObject p) -> text(p, timeField)).reversed());
+        return list;
+    }
+
+    /** Page pageNum (from 1) of numPerPage records, with the total count. */
+    private static JsonObject page(Backend.Call call, List<JsonObject> all) {
+        int size = Math.max(1, call.intParam("numPerPage", 10));
+        int from = Math.max(0, (call.intParam("pageNum", 1) - 1) * size);
+        return listOf(all.size(), all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    private static JsonObject listOf(int totalCount, List<JsonObject> records) {
+        JsonArray array = new JsonArray();
+        records.forEach(array::add);
+        JsonObject body = new JsonObject();
+        body.addProperty("totalCount", totalCount);
+        body.add("recordList", array);
+        return body;
+    }
+
+    /**
+     * A plain page for a package (pkgReceiveId) or an order (orderId / orderNumber). A package that
+     * can still be signed tells the app so; an order offers its provider choice and scan-pay.
+     */
+    private static String detailPage(Backend b, Backend.Call call) throws Backend.Refused {
+        StringBuilder body = new StringBuilder();
+        String title;
+        if (!call.param("pkgReceiveId").isEmpty()) {
+            JsonObject p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
+            if (p == null) {
+                throw new Backend.Refused("PACKAGE_NOT_FOUND", "包裹不存在");
+            }
+            title = "包裹详情";
+            for (String f : new String[]{"bill", "expressName", "receiverPhone", "roomNumber", "status", "storeTime"}) {
+                body.append("<p>").append(f).append(": ").append(text(p, f)).append("</p>\n");
+            }
+            if (!Arrays.asList("SIGNED", "UNTREAD").contains(text(p, "status"))) {
+                body.append("<script>app.needSign('").append(text(p, "bill")).append("');</script>\n");
+            }
+        } else {
+            String id = call.param("orderId").isEmpty() ? call.param("orderNumber") : call.param("orderId");
+            title = "订单详情";
+            body.append("<p>订单: ").append(id).append("</p>\n")
+                    .append("<button onclick=\"app.selectProvider('").append(id).append("')\">选择供应商</button>\n")
+                    .append("<button onclick=\"app.scanPay('").append(id).append("')\">扫码支付</button>\n");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n"
+                + body + "<button onclick=\"app.closePage()\">关闭</button>\n</body></html>";
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+}
