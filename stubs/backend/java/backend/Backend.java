@@ -103,6 +103,7 @@ public class Backend {
         SessionRoutes.register(this);
         MainRoutes.register(this);
         PayRoutes.register(this);
+        ListRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */
@@ -110,7 +111,11 @@ public class Backend {
         try (InputStream in = Backend.class.getResourceAsStream(resource)) {
             JsonObject tables = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> t : tables.entrySet()) {
-                db.add(t.getKey(), t.getValue());
+                if (t.getValue().isJsonArray()) {
+                    table(t.getKey()).addAll(t.getValue().getAsJsonArray());
+                } else {
+                    db.add(t.getKey(), t.getValue());
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
