@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.config.AppSetting;
+import com.lordevex.dabaisite.entity.DabaiOperator;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -37,6 +40,13 @@ public final class TestBackend {
         sBackend.reset();
         AppSetting.getInstance().setServerUrl(sBackend.url());
         return sBackend;
+    }
+
+    /** Puts an operator's session in place without going through the login screen. */
+    public static void loginAs(String loginName) {
+        JsonObject op = sBackend.find("operators", "loginName", loginName);
+        AppSetting.getInstance().setLoginToken(sBackend.issueToken(op));
+        AppSetting.getInstance().setLoginUser(new Gson().fromJson(op, DabaiOperator.class));
     }
 
     /** Takes the backend off the network, so requests fail as without a network. */

@@ -34,7 +34,7 @@ public class PackageListActivityTest {
     @Before
     public void setUp() {
         mBackend = TestBackend.start();
-        TestLogin.as(mBackend, "zhangsan");
+        TestBackend.loginAs("zhangsan");
         mActivity = Robolectric.setupActivity(PackageListActivity.class);
         waitFor(() -> count(0).length() > 0 && count(1).length() > 0);
     }

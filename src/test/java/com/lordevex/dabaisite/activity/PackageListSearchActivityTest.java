@@ -32,7 +32,7 @@ public class PackageListSearchActivityTest {
 
     @Before
     public void setUp() {
-        TestLogin.as(TestBackend.start(), "zhangsan");
+        TestBackend.loginAs("zhangsan");
         mSearch = Robolectric.setupActivity(PackageListSearchActivity.class);
     }
 

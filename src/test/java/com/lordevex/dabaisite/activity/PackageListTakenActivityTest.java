@@ -57,7 +57,7 @@ public class PackageListTakenActivityTest {
     }
 
     private View open(String loginName) {
-        TestLogin.as(mBackend, loginName);
+        TestBackend.loginAs(loginName);
         PackageListTakenActivity activity = Robolectric.setupActivity(PackageListTakenActivity.class);
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.package_list_taken_container).getView();
         waitFor(() -> text(page, R.id.package_list_num_tv).length() > 0);

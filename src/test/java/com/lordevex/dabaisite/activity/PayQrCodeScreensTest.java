@@ -38,7 +38,7 @@ public class PayQrCodeScreensTest {
     @Before
     public void setUp() {
         mBackend = TestBackend.start();
-        AppSetting.getInstance().setLoginToken(mBackend.issueToken(mBackend.find("operators", "loginName", "zhangsan")));
+        TestBackend.loginAs("zhangsan");
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ScanInfoActivityTest {
     @Before
     public void setUp() {
         mBackend = TestBackend.start();
-        AppSetting.getInstance().setLoginToken(mBackend.issueToken(mBackend.find("operators", "loginName", "zhangsan")));
+        TestBackend.loginAs("zhangsan");
     }
 
     @Test

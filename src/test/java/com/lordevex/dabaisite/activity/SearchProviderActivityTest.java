@@ -35,7 +35,7 @@ public class SearchProviderActivityTest {
     @Before
     public void setUp() {
         mBackend = TestBackend.start();
-        TestLogin.as(mBackend, "zhangsan");
+        TestBackend.loginAs("zhangsan");
         EventBus.getDefault().register(this);
     }
 
