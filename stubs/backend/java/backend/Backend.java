@@ -104,6 +104,7 @@ public class Backend {
         MainRoutes.register(this);
         PayRoutes.register(this);
         ListRoutes.register(this);
+        ServiceRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */

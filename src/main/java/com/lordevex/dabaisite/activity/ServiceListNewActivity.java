@@ -68,6 +68,7 @@ public class ServiceListNewActivity extends BaseActivity implements IServiceNewL
     private void init() {
         initToolbar();
         ButterKnife.bind(this);
+        mServiceTypeSwitcher.setOnClickListener(v -> new ServiceTypeSwitcherDialog(this).show());
         mServiceListPresenter = new ServiceListPresenter(this);
         mShowServiceOrderDetailPresenter = new ShowServiceOrderDetailPresenter(this);
         mServiceListAdapter = new ServiceListNewAdapter(this);

@@ -94,6 +94,16 @@ public class ServiceOrderDetailActivity extends BaseActivity implements IService
     }
     // Shown in yuan; a realPrice of 25 displays as "25元".
     mPriceTxt.setText(mServiceOrderItem.realPrice + "元");
+    mUserNameTxt.setText(mServiceOrderItem.contact);
+    mUserPhoneTxt.setText(mServiceOrderItem.contactPhone);
+    mUserAddressTxt.setText(mServiceOrderItem.contactAddress);
+    mServiceNameTxt.setText(mServiceOrderItem.serviceName);
+    mBookDateTxt.setText(mServiceOrderItem.startTime);
+    mOrderGenDateTxt.setText(mServiceOrderItem.orderTime);
+    mOrderNumberTxt.setText(mServiceOrderItem.orderNumber);
+    mProviderTxt.setText(mServiceOrderItem.providerName);
+    mProviderPhoneTxt.setText(mServiceOrderItem.providerPhone);
+    mServiceFinishDateTxt.setText(mServiceOrderItem.serviceFinishTime);
     // An unknown status code leaves the status text as the layout sets it.
     if (null != mOrderStatus) {
       mStatusTxt.setText(mOrderStatus.getStatusString());
