@@ -101,6 +101,7 @@ public class Backend {
         sessions.clear();
         seed("/backend-seed.json");
         SessionRoutes.register(this);
+        CheckinRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */
@@ -201,10 +202,12 @@ public class Backend {
             wrap.add("error", err);
             body = wrap;
         }
-        String text = body instanceof String ? (String) body : gson.toJson(body);
         boolean html = path.endsWith(".html");
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+        // A byte[] body is a file (an image) sent as it is.
+        byte[] out = body instanceof byte[] ? (byte[]) body
+                : (body instanceof String ? (String) body : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg"
+                : (html ? "text/html" : "application/json") + "; charset=utf-8");
         for (Map.Entry<String, String> h : call.responseHeaders.entrySet()) {
             ex.getResponseHeaders().set(h.getKey(), h.getValue());
         }

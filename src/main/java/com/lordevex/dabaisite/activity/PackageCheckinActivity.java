@@ -525,13 +525,13 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
         // The bill is queried on every keyboard hide; for blind check-in this does nothing.
         queryPackageInfo();
 
-        // This only records the last phone and resets the changed flag; it sends no request
-        // itself.
+        // A changed, non-blank phone is looked up as a member; onGetMemberInfo shows its type.
         String phone = mReceiverPhoneTxt.getText().toString();
         if ( !StringUtils.isBlank(phone)) {
             if (mQueryPhoneModified || !phone.equals(mLastQueryPhone)) {
                 mLastQueryPhone = phone;
                 mQueryPhoneModified = false;
+                mMemberPresenter.getMemberInfo(phone);
             }
         }
     }

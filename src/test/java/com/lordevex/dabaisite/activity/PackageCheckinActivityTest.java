@@ -1,0 +1,375 @@
+package com.lordevex.dabaisite.activity;
+
+import static com.lordevex.dabaisite.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.TestBackend;
+import com.lordevex.dabaisite.config.AppSetting;
+import com.lordevex.dabaisite.entity.DabaiError;
+import com.lordevex.dabaisite.entity.DabaiOperator;
+import com.lordevex.dabaisite.entity.PackageCheckinType;
+import com.lordevex.dabaisite.entity.PackageListItem;
+import com.lordevex.dabaisite.model.ILoginModel;
+import com.lordevex.dabaisite.model.IPackageQueryModel;
+import com.lordevex.dabaisite.model.impl.LoginModel;
+import com.lordevex.dabaisite.model.impl.PackageQueryModel;
+import com.zbar.lib.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+
+/** The check-in flow (快件入库) through its screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
+
+    private Backend mBackend;
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        mBackend = TestBackend.start();
+        new LoginModel(this).login("zhangsan", "123456", null);
+        waitFor(() -> AppSetting.getInstance().isLogin());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : mControllers) {
+            controller.destroy();
+        }
+    }
+
+    @Override
+    public void onLoginResult(DabaiOperator pOperator) {
+        AppSetting.getInstance().setLoginUser(pOperator);
+    }
+
+    @Override
+    public void onLoginError(DabaiError pError) {
+    }
+
+    /** The device's media store: it keeps a camera's file output as it is. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        // Nothing else of the media store is used.
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mControllers.add(controller);
+        return controller.get();
+    }
+
+    private PackageCheckinActivity open(PackageCheckinType type) {
+        return start(PackageCheckinActivity.class, new Intent().putExtra(PackageCheckinActivity.PARAM_CHECKIN_TYPE, type.getValue()));
+    }
+
+    /** Opens the screen the view starts and taps row `row` of its list once loaded. */
+    private <T extends Activity> T pick(View opener, Class<T> type, int listId, int row) {
+        opener.performClick();
+        T screen = start(type, shadowOf((Activity) opener.getContext()).getNextStartedActivity());
+        ListView list = screen.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+        list.performItemClick(null, row, row);
+        return screen;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static void confirmDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject stored(String bill) {
+        JsonObject found = null;
+        for (Object o : mBackend.table("packages")) {
+            JsonObject p = (JsonObject) o;
+            found = bill.equals(p.get("bill").getAsString()) ? p : found;
+        }
+        return found;
+    }
+
+    /** Fills express, phone and bill of a normal check-in and waits for the site's fees. */
+    private PackageCheckinActivity normalForm(String bill) {
+        PackageCheckinActivity form = open(PackageCheckinType.NORMAL_CHECKIN);
+        pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 0);
+        ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText(bill);
+        ((TextView) form.findViewById(R.id.pkg_checkin_receiverPhoneTxt)).setText("13700001234");
+        waitFor(() -> text(form, R.id.pkg_checkin_priceTxt).equals("2"));
+        return form;
+    }
+
+    private void checkIn(PackageCheckinActivity form, String count) {
+        form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
+        waitFor(() -> text(form, R.id.pkg_checkin_checkinCountTxt).equals(count));
+    }
+
+    /** Taps the camera tile; the camera app writes its photo where the intent says. */
+    private static String takePhoto(PackageCheckinActivity form) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) form.findViewById(R.id.pkg_checkin_imgGridView)).getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return form.getPkgCheckinParam().mImageFilePath;
+    }
+
+    /** What BaseActivity posts when a touch outside a focused input hides the keyboard. */
+    private static void hideKeyboard() {
+        EventBus.getDefault().post(new BaseActivity.OnHideSoftInputEvent());
+    }
+
+    @Test
+    public void choosingATypeOpensItsFormAndAnUnknownTypeClosesIt() {
+        PackageSelectCheckinTypeActivity types = start(PackageSelectCheckinTypeActivity.class, null);
+        ((ListView) types.findViewById(R.id.select_express_expressListView)).performItemClick(null, 3, 3);
+        Intent next = shadowOf(types).getNextStartedActivity();
+        assertEquals("BACK_STORAGE", next.getStringExtra(PackageCheckinActivity.PARAM_CHECKIN_TYPE));
+        assertEquals("退回快递", start(PackageCheckinActivity.class, next).getSupportActionBar().getTitle());
+
+        assertTrue(start(PackageCheckinActivity.class, new Intent().putExtra("CHECKIN_TYPE", "NONE")).isFinishing());
+    }
+
+    @Test
+    public void formTakesExpressAreaPhoneWithMemberTypeAndBills() {
+        PackageCheckinActivity form = open(PackageCheckinType.NORMAL_CHECKIN);
+        pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 1);
+        assertEquals("中通快递", text(form, R.id.pkg_checkin_expressNameTxt));
+        pick(form.findViewById(R.id.pkg_checkin_selectExpressAreaBtn), PackageSelectAreaActivity.class, R.id.select_express_expressListView, 1);
+        assertEquals("冰箱", text(form, R.id.pkg_checkin_expressAreaNameTxt));
+
+        // Phone candidates fill phone and room; the next keyboard hide looks the member up.
+        form.findViewById(R.id.pkg_checkin_receiverPhoneTxt).performClick();
+        PhoneSearchInputActivity phones = start(PhoneSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
+        ((EditText) phones.findViewById(R.id.phone_search_input_keywordsTxt)).setText("1391");
+        ListView phoneList = phones.findViewById(R.id.phone_search_input_resultListView);
+        waitFor(() -> phoneList.getCount() == 1);
+        phoneList.performItemClick(null, 0, 0);
+        assertEquals("13912345678", text(form, R.id.pkg_checkin_receiverPhoneTxt));
+        assertEquals("3-201", text(form, R.id.pkg_checkin_receiverRoomTxt));
+        hideKeyboard();
+        waitFor(() -> text(form, R.id.pkg_checkin_memberTypeTxt).equals("金卡会员"));
+
+        // A bill from the candidate list, then one typed and confirmed.
+        form.findViewById(R.id.pkg_checkin_packageOrderTxt).performClick();
+        BillSearchInputActivity bills = start(BillSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
+        ((EditText) bills.findViewById(R.id.bill_search_input_keywordsTxt)).setText("YT900");
+        ListView billList = bills.findViewById(R.id.bill_search_input_resultListView);
+        waitFor(() -> billList.getCount() == 1);
+        billList.performItemClick(null, 0, 0);
+        assertEquals("YT9000001", text(form, R.id.pkg_checkin_packageOrderTxt));
+        form.findViewById(R.id.pkg_checkin_packageOrderTxt).performClick();
+        bills = start(BillSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
+        ((EditText) bills.findViewById(R.id.bill_search_input_keywordsTxt)).setText("JD42");
+        bills.findViewById(R.id.bill_search_input_okBtn).performClick();
+        assertEquals("JD42", text(form, R.id.pkg_checkin_packageOrderTxt));
+
+        // A scan with illegal characters is offered filtered, and used once confirmed.
+        form.findViewById(R.id.pkg_checkin_scanBtn).performClick();
+        ViewGroup scanner = (ViewGroup) start(CaptureActivity.class, shadowOf(form).getNextStartedActivity())
+                .findViewById(android.R.id.content);
+        ViewGroup scanRoot = (ViewGroup) scanner.getChildAt(0);
+        ((EditText) scanRoot.getChildAt(0)).setText("SF 2000-9");
+        scanRoot.getChildAt(1).performClick();
+        assertTrue(dialogMessage().endsWith("SF20009"));
+        confirmDialog();
+        assertEquals("SF20009", text(form, R.id.pkg_checkin_packageOrderTxt));
+    }
+
+    @Test
+    public void photoIsTakenViewedAndDeleted() throws Exception {
+        PackageCheckinActivity form = open(PackageCheckinType.NORMAL_CHECKIN);
+        String photo = takePhoto(form);
+        assertTrue(new File(photo).exists());
+        GridView grid = form.findViewById(R.id.pkg_checkin_imgGridView);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
+        ShadowActivity.IntentForResult view = shadowOf(form).getNextStartedActivityForResult();
+        ImageViewActivity viewer = start(ImageViewActivity.class, view.intent);
+        viewer.findViewById(R.id.image_deleteBtn).performClick();
+        shadowOf(form).receiveResult(view.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals("删除照片成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(photo).exists());
+        assertEquals(null, form.getPkgCheckinParam().mImageFilePath);
+    }
+
+    @Test
+    public void checkinStoresThePackageCountsAndClearsTheFormAndARefusalShowsItsMessage() {
+        PackageCheckinActivity form = normalForm("JD3000001");
+        checkIn(form, "1");
+        JsonObject stored = stored("JD3000001");
+        assertEquals("STORAGE", stored.get("status").getAsString());
+        assertEquals("顺丰速运", stored.get("expressName").getAsString());
+        assertEquals(2.0, stored.get("charge").getAsDouble(), 0);
+        assertEquals("", text(form, R.id.pkg_checkin_packageOrderTxt));
+        assertTrue(form.findViewById(R.id.pkg_checkin_doneCheckinBtn).isEnabled());
+
+        ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("JD3000001");
+        ((TextView) form.findViewById(R.id.pkg_checkin_receiverPhoneTxt)).setText("13700001234");
+        form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("该快件已入库，请勿重复入库", dialogMessage());
+    }
+
+    @Test
+    public void blindFailAndReturnCheckinsQueryThePackageFirst() {
+        PackageCheckinActivity form = open(PackageCheckinType.BLIND_FAIL_CHECKIN);
+        ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("SF1000001");
+        checkIn(form, "1");
+        assertEquals("STORAGE", stored("SF1000001").get("status").getAsString());
+
+        // A stored package is not out for delivery: the query refuses and nothing is sent.
+        ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("ZT2000002");
+        form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("该单号没有派送中的包裹", dialogMessage());
+
+        PackageCheckinActivity back = open(PackageCheckinType.RETURN_CHECKIN);
+        ((TextView) back.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("ZT2000002");
+        checkIn(back, "1");
+        assertEquals("READLY_TO_UNTREAD", stored("ZT2000002").get("status").getAsString());
+    }
+
+    @Test
+    public void doneClosesTheBatchAndBackWarnsWhileItIsOpen() {
+        PackageCheckinActivity form = normalForm("JD3000002");
+        checkIn(form, "1");
+        form.onBackPressed();
+        assertEquals("快件未完成入库，是否确定退出？", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(form.isFinishing());
+
+        form.findViewById(R.id.pkg_checkin_doneCheckinBtn).performClick();
+        waitFor(() -> dialogMessage().equals("成功录入1单"));
+        assertFalse(stored("JD3000002").get("batchId").getAsString().isEmpty());
+        confirmDialog();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void checkinNeedsBillAndExpressAndALegalBill() {
+        PackageCheckinActivity form = open(PackageCheckinType.BLIND_CHECKIN);
+        form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
+        assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("AB-12");
+        form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
+        assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
+
+        pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 0);
+        ((TextView) form.findViewById(R.id.pkg_checkin_receiverPhoneTxt)).setText("13700001234");
+        form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("快递单号只能包含字母和数字", dialogMessage());
+        assertEquals(null, stored("AB-12"));
+    }
+
+    @Test
+    public void checkinPhotoIsServedBackToTheNextLookupOfItsBill() throws Exception {
+        PackageCheckinActivity form = normalForm("JD3000003");
+        File photo = new File(takePhoto(form));
+        checkIn(form, "1");
+
+        PackageCheckinActivity back = open(PackageCheckinType.RETURN_CHECKIN);
+        ((TextView) back.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("JD3000003");
+        hideKeyboard();
+        waitFor(() -> back.getPkgCheckinParam().mImageFilePath != null);
+        assertEquals("13700001234", text(back, R.id.pkg_checkin_receiverPhoneTxt));
+        File copy = new File(back.getPkgCheckinParam().mImageFilePath);
+        assertEquals(photo.length(), copy.length());
+    }
+
+    @Test
+    public void theQueryModeDecidesWhichPackagesAreFound() {
+        List<Object> answers = new ArrayList<>();
+        IPackageQueryModel model = new PackageQueryModel(new IPackageQueryModel.OnPackageQueryListener() {
+            @Override
+            public void onQueryPackageInfo(PackageListItem pItem) {
+                answers.add(pItem.pkgReceiveId);
+            }
+
+            @Override
+            public void onQueryPackageInfoError(DabaiError pError) {
+                answers.add(pError.message);
+            }
+        });
+        model.setQueryMode(IPackageQueryModel.QUERY_MODE_CHECKOUT);
+        model.queryPackageInfo("ZT2000002", null);
+        waitFor(() -> answers.size() == 1);
+        model.queryPackageInfo("SF1000003", null);
+        waitFor(() -> answers.size() == 2);
+        model.setQueryMode(IPackageQueryModel.QUERY_MODE_TAKE_ORDER);
+        model.queryPackageInfo("p1");
+        waitFor(() -> answers.size() == 3);
+        assertEquals(List.of("p2", "没有可签收的包裹", "没有可领取的包裹"), answers);
+    }
+}

@@ -1,0 +1,241 @@
+/*
+ * Part of the Dabai backend stand-in: package check-in (快件入库), the look-ups of its form, the
+ * package query by bill (for check-in, checkout and take-order) and the check-in photos.
+ * Packages live in the table "packages" with the app's PackageListItem field names.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+final class CheckinRoutes {
+
+    /** Out for delivery: what a failed delivery brings back. */
+    static final List<String> OUT = List.of("TAKEN", "APPOINTMENT");
+    /** Not yet signed or returned: what can be signed or sent back. */
+    static final List<String> OPEN = List.of("STORAGE", "TAKEN", "APPOINTMENT");
+    /** Check-in photos, served back by /express/image. */
+    private static Path sImages;
+
+    private CheckinRoutes() {
+    }
+
+    static void register(Backend b) {
+        b.seed("/backend-checkin.json");
+        b.route("/expressBusinessController/findAllExpress", call -> b.table("expresses"));
+        b.route("/expressBusinessController/getPartitionList", call -> matching(b, "areas", call, "siteId", ""));
+        b.route("/expressBusinessController/getSiteSysConfig", call -> {
+            JsonObject config = b.find("siteConfigs", "siteId", site(call));
+            if (config == null) {
+                throw new Backend.Refused("NO_CONFIG", "站点未配置参数");
+            }
+            return config;
+        });
+        b.route("/expressBusinessController/getVipByMobile", call -> {
+            JsonObject member = b.find("members", "mobile", call.param("mobile"));
+            return member != null ? member : "{\"memberType\":\"N\",\"name\":\"非会员\"}";
+        });
+        b.route("/expressBusinessController/getBillList", call -> {
+            JsonArray list = matching(b, "waybills", call, "bill", call.param("bill"));
+            list.addAll(matching(b, "packages", call, "bill", call.param("bill")));
+            return list;
+        });
+        b.route("/express/sign/autoFillRoomNumber", call -> {
+            JsonArray list = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            for (JsonElement e : matching(b, "packages", call, "receiverPhone", call.param("phone"))) {
+                JsonObject p = e.getAsJsonObject();
+                if (seen.add(str(p, "receiverPhone") + "/" + str(p, "roomNumber"))) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("phone", str(p, "receiverPhone"));
+                    c.addProperty("roomNumber", str(p, "roomNumber"));
+                    list.add(c);
+                }
+            }
+            return list;
+        });
+        b.route("/expressBusinessController/queryPackage", call -> query(b, call));
+        b.route("/expressBusinessController/getPackageDetail", call -> {
+            JsonObject p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
+            if (p == null || !site(call).equals(str(p, "siteId"))) {
+                throw new Backend.Refused("NO_PACKAGE", "包裹不存在");
+            }
+            return p;
+        });
+        b.route("/expressBusinessController/storePackage", call -> checkin(b, call));
+        b.route("/expressBusinessController/finishStore", call -> {
+            String batch = UUID.randomUUID().toString();
+            int count = 0;
+            for (JsonElement e : b.table("packages")) {
+                JsonObject p = e.getAsJsonObject();
+                if ("".equals(str(p, "batchId")) && str(call.operator, "operatorId").equals(str(p, "operatorId"))) {
+                    p.addProperty("batchId", batch);
+                    count++;
+                }
+            }
+            if (count == 0) {
+                throw new Backend.Refused("NOTHING_TO_FINISH", "没有需要完成入库的快件");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("count", count);
+            return result;
+        });
+        b.openRoute("/express/image", call -> {
+            try {
+                return Files.readAllBytes(sImages.resolve(call.param("name")));
+            } catch (IOException | RuntimeException e) {
+                throw new Backend.Refused("NO_IMAGE", "图片不存在");
+            }
+        });
+    }
+
+    /** Rows of the operator's site whose field contains the text. */
+    static JsonArray matching(Backend b, String table, Backend.Call call, String field, String text) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            String value = str(o, field);
+            if (site(call).equals(str(o, "siteId")) && value != null && value.contains(text)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** The latest package of the bill at the operator's site, or null. */
+    static JsonObject latest(Backend b, Backend.Call call, String bill) {
+        JsonArray found = matching(b, "packages", call, "bill", bill);
+        for (int i = found.size() - 1; i >= 0; i--) {
+            if (bill.equals(str(found.get(i).getAsJsonObject(), "bill"))) {
+                return found.get(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** By id or bill; the query mode (1 take order, 2 checkout, 3 check-in) says what may be found. */
+    static Object query(Backend b, Backend.Call call) throws Backend.Refused {
+        String id = call.param("pkgReceiveId");
+        JsonObject p = id.isEmpty() ? latest(b, call, call.param("bill")) : b.find("packages", "pkgReceiveId", id);
+        if (p != null && !site(call).equals(str(p, "siteId"))) {
+            p = null;
+        }
+        String status = p == null ? "" : str(p, "status");
+        int mode = call.intParam("queryMode", 3);
+        String type = call.param("siteType");
+        if (mode == 1 && !"STORAGE".equals(status)) {
+            throw new Backend.Refused("NO_PACKAGE", "没有可领取的包裹");
+        } else if (mode == 2 && !OPEN.contains(status)) {
+            throw new Backend.Refused("NO_PACKAGE", "没有可签收的包裹");
+        } else if (mode == 3 && "DELIVER_FAIL_STORAGE".equals(type) && !OUT.contains(status)) {
+            throw new Backend.Refused("NO_PACKAGE", "该单号没有派送中的包裹");
+        } else if (mode == 3 && "BACK_STORAGE".equals(type) && !OPEN.contains(status)) {
+            throw new Backend.Refused("NO_PACKAGE", "该单号没有可退回的包裹");
+        }
+        return p == null ? "null" : p;
+    }
+
+    /**
+     * Blind and self-pickup check-ins store a new package; a failed delivery puts a package out for
+     * delivery back in storage; a return check-in sets an open package ready to go back.
+     */
+    static Object checkin(Backend b, Backend.Call call) throws Backend.Refused {
+        String bill = call.required("bill", "快递单号不能为空");
+        if (!bill.matches("[A-Za-z0-9]+")) {
+            throw new Backend.Refused("BILL_ILLEGAL", "快递单号只能包含字母和数字");
+        }
+        String type = call.param("storeType");
+        JsonObject p;
+        if (type.equals("DELIVER_FAIL_STORAGE") || type.equals("BACK_STORAGE")) {
+            boolean fail = type.equals("DELIVER_FAIL_STORAGE");
+            p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
+            if (p == null || !site(call).equals(str(p, "siteId")) || !(fail ? OUT : OPEN).contains(str(p, "status"))) {
+                throw new Backend.Refused("STATUS_WRONG", fail ? "该快件不在派送中，不能派送失败入库" : "该快件不能退回入库");
+            }
+            p.addProperty("status", fail ? "STORAGE" : "READLY_TO_UNTREAD");
+        } else if (type.equals("FIRST_STORAGE") || type.equals("SELF_PUCKUP_STORAGE")) {
+            JsonObject old = latest(b, call, bill);
+            if (old != null && (OPEN.contains(str(old, "status")) || "READLY_TO_UNTREAD".equals(str(old, "status")))) {
+                throw new Backend.Refused("BILL_STORED", "该快件已入库，请勿重复入库");
+            }
+            if (!call.param("receiverPhone").matches("1\\d{10}")) {
+                throw new Backend.Refused("PHONE_WRONG", "请输入正确的收件人手机号");
+            }
+            p = new JsonObject();
+            p.addProperty("pkgReceiveId", "pkg" + UUID.randomUUID().toString().substring(0, 8));
+            p.addProperty("bill", bill);
+            p.addProperty("siteId", site(call));
+            p.addProperty("status", "STORAGE");
+            for (String field : new String[]{"expressId", "expressName", "receiverPhone", "roomNumber", "remark",
+                    "partitionId", "areaName", "memberType", "orderId"}) {
+                p.addProperty(field, "");
+            }
+            p.addProperty("charge", number(call, "charge"));
+            p.addProperty("freeStoreDates", (int) number(call, "freeStoreDates"));
+            p.addProperty("dailyExpense", number(call, "dailyExpense"));
+            p.add("listStoreImgUrl", new JsonArray());
+            p.add("listStoreOrgImgUrl", new JsonArray());
+            b.table("packages").add(p);
+        } else {
+            throw new Backend.Refused("TYPE_WRONG", "入库类型不正确");
+        }
+        for (String field : new String[]{"expressId", "expressName", "receiverPhone", "roomNumber", "remark",
+                "partitionId", "areaName", "memberType", "orderId", "storeType"}) {
+            if (!call.param(field).isEmpty()) {
+                p.addProperty(field, call.param(field));
+            }
+        }
+        p.addProperty("storeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        p.addProperty("operatorId", str(call.operator, "operatorId"));
+        p.addProperty("batchId", "");
+        if (!call.param("storeImg").isEmpty()) {
+            JsonArray urls = new JsonArray();
+            urls.add(saveImage(b, call.param("storeImg")));
+            p.add("listStoreImgUrl", urls);
+            p.add("listStoreOrgImgUrl", urls.deepCopy());
+        }
+        return "{}";
+    }
+
+    static String saveImage(Backend b, String base64) {
+        try {
+            if (sImages == null) {
+                sImages = Files.createTempDirectory("dabai-images");
+            }
+            String name = UUID.randomUUID() + ".jpg";
+            Files.write(sImages.resolve(name), Base64.getDecoder().decode(base64));
+            return b.url() + Backend.CONTEXT + "/express/image?name=" + name;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static double number(Backend.Call call, String name) {
+        try {
+            return Double.parseDouble(call.param(name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String site(Backend.Call call) {
+        return str(call.operator, "siteId");
+    }
+
+    static String str(JsonObject o, String field) {
+        JsonElement v = o.get(field);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+}
