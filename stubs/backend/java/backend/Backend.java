@@ -105,6 +105,7 @@ public class Backend {
         PayRoutes.register(this);
         ListRoutes.register(this);
         ServiceRoutes.register(this);
+        CheckinRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */
@@ -209,10 +210,12 @@ public class Backend {
             wrap.add("error", err);
             body = wrap;
         }
-        String text = body instanceof String ? (String) body : gson.toJson(body);
         boolean html = path.endsWith(".html");
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+        // A byte[] body is a file (an image) sent as it is.
+        byte[] out = body instanceof byte[] ? (byte[]) body
+                : (body instanceof String ? (String) body : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg"
+                : (html ? "text/html" : "application/json") + "; charset=utf-8");
         for (Map.Entry<String, String> h : call.responseHeaders.entrySet()) {
             ex.getResponseHeaders().set(h.getKey(), h.getValue());
         }
