@@ -5,11 +5,14 @@ import android.content.Context;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.activity.PackageGatherQuotaActivity;
+import com.lordevex.dabaisite.activity.iview.IServiceNewListView;
 import com.lordevex.dabaisite.entity.ServiceNewItem;
 import com.lordevex.dabaisite.entity.ServiceOrderStatus;
+import com.lordevex.dabaisite.entity.ServiceType;
 
 /**
- * Service order rows: room, user, order time, status and service name.
+ * Service order rows: room, user, order time, status and service name, with a quote button.
  */
 public class ServiceListNewAdapter extends QuickAdapter<ServiceNewItem> {
 
@@ -25,5 +28,9 @@ public class ServiceListNewAdapter extends QuickAdapter<ServiceNewItem> {
         helper.setText(R.id.item_service_timeTxt, item.orderTime);
         helper.setText(R.id.item_service_statusTxt, status == null ? item.orderStatus : status.getStatusString());
         helper.setText(R.id.item_service_nameTxt, item.serviceName);
+        // A parcel-sending order not priced yet offers its quote, whose screen reloads this list.
+        helper.setVisible(R.id.item_service_quoteBtn, ServiceType.CODE_PKG_SEND.equals(((IServiceNewListView) context).getServiceType())
+                && (status == ServiceOrderStatus.APPOINTMENT || status == ServiceOrderStatus.TAKEN));
+        helper.setOnClickListener(R.id.item_service_quoteBtn, v -> PackageGatherQuotaActivity.startPackageGatherQuota(context, item));
     }
 }

@@ -1,0 +1,67 @@
+package com.lordevex.dabaisite.presenter;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lordevex.dabaisite.activity.iview.IPackageGatherQuotaView;
+import com.lordevex.dabaisite.entity.DabaiError;
+import com.lordevex.dabaisite.entity.PackageGatherItem;
+import com.lordevex.dabaisite.model.impl.PackageModel;
+import com.lordevex.dabaisite.network.BasePostRequest;
+import com.lordevex.dabaisite.util.StringUtils;
+import com.lordevex.dabaisite.util.viewutil.ToastOfJH;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Submits the quote of a parcel-sending order: its parcels as JSON in "items", each with its
+ * photo as Base64.
+ */
+public class PackageGatherQuotaPresenter extends BaseModelPresenter {
+
+    private static final String URL_QUOTA = getBaseUrl() + "/service/quota";
+
+    Context mContext;
+    IPackageGatherQuotaView mView;
+
+    public PackageGatherQuotaPresenter(Context pContext, IPackageGatherQuotaView pView) {
+        mContext = pContext;
+        mView = pView;
+    }
+
+    /**
+     * True when the quote was sent; false, with a toast, when there is no parcel to quote.
+     */
+    public boolean quota() {
+        List<PackageGatherItem> lItems = mView.getUploadQuotaItems();
+        if (lItems.isEmpty()) {
+            ToastOfJH.showToast(mContext, "请添加包裹");
+            return false;
+        }
+        JsonArray lArray = new JsonArray();
+        for (PackageGatherItem item : lItems) {
+            JsonObject lItem = new JsonObject();
+            lItem.addProperty("expressId", item.mExpressId);
+            lItem.addProperty("expressName", item.mExpressName);
+            lItem.addProperty("bill", item.mBill);
+            lItem.addProperty("packagingFee", item.mPackagingFee);
+            lItem.addProperty("shipFee", item.mShipFee);
+            String lPath = item.getImageFilePath();
+            lItem.addProperty("image", StringUtils.isBlank(lPath) ? null : PackageModel.readBase64(lPath));
+            lArray.add(lItem);
+        }
+        HashMap<String, String> lParams = new HashMap<>();
+        lParams.put("orderId", mView.getOrderId());
+        lParams.put("items", lArray.toString());
+        syncRequest(new BasePostRequest(URL_QUOTA, response -> {
+            if (hasError(response)) {
+                mView.onQuotaError(getError());
+            } else {
+                mView.onQuotaSuccess();
+            }
+        }, error -> mView.onQuotaError(DabaiError.getNetworkError()), lParams));
+        return true;
+    }
+}

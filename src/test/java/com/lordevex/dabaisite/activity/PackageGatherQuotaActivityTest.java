@@ -1,0 +1,195 @@
+package com.lordevex.dabaisite.activity;
+
+import static com.lordevex.dabaisite.TestBackend.waitFor;
+import static com.lordevex.dabaisite.activity.ServiceListNewActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.TestBackend;
+import com.lordevex.dabaisite.entity.ServiceNewItem;
+import com.lordevex.dabaisite.entity.ServiceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PackageGatherQuotaActivityTest {
+
+    private Backend mBackend;
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        mBackend = TestBackend.start();
+        TestBackend.loginAs("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        mControllers.forEach(ActivityController::destroy);
+    }
+
+    @Test
+    public void aParcelSendingOrderIsQuotedWithAddedEditedAndDeletedParcelsAndTheListReloads() throws Exception {
+        ServiceType type = new ServiceType();
+        type.serviceCode = ServiceType.CODE_PKG_SEND;
+        type.serviceName = "快递代发";
+        ServiceListNewActivity list = start(ServiceListNewActivity.class,
+                new Intent().putExtra(ServiceListNewActivity.PARAM_SERVICE_TYPE, type));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.service_list_result_lv)).getRefreshableView();
+        waitFor(() -> rows.getChildCount() > 2);
+        rows.getChildAt(1).findViewById(R.id.item_service_quoteBtn).performClick();
+        PackageGatherQuotaActivity quota = start(PackageGatherQuotaActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("蒋先生", text(quota.getWindow().getDecorView(), R.id.pkg_gather_quota_customerNameTxt));
+
+        // The editor opens at once for the first parcel.
+        PackageGatherEditActivity edit = start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
+        fill(edit, 0, "SF800001", "1.5", "10");
+        takePhoto(edit);
+        click(edit, R.id.pkg_gather_edit_saveBtn);
+        assertTotals(quota, "共1份包裹", "11.5元");
+        click(quota, R.id.pkg_gather_quota_addItemBtn);
+        click(fill(start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity()), 1, "ZT800002", "0", "8"),
+                R.id.pkg_gather_edit_saveBtn);
+        assertTotals(quota, "共2份包裹", "19.5元");
+
+        ListView items = (ListView) quota.findViewById(R.id.pkg_gather_quota_packageGatherItemListView);
+        items.performItemClick(null, 0, 0);
+        edit = start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
+        assertEquals("SF800001", text(edit.getWindow().getDecorView(), R.id.pkg_gather_edit_billTxt));
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_shipFeeTxt)).setText("12");
+        click(edit, R.id.pkg_gather_edit_saveBtn);
+        assertTotals(quota, "共2份包裹", "21.5元");
+        // The edited parcel moved to the end; long-press deletes the other one.
+        items.getOnItemLongClickListener().onItemLongClick(items, null, 0, 0);
+        quota.onContextItemSelected(new RoboMenuItem());
+        assertTotals(quota, "共1份包裹", "13.5元");
+
+        click(quota, R.id.pkg_gather_quota_submitBtn);
+        waitFor(quota::isFinishing);
+        assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = mBackend.find("serviceOrders", "serviceOrderId", "so112");
+        assertEquals("13.50", order.get("realPrice").getAsString());
+        assertTrue(order.getAsJsonArray("quotaItems").get(0).getAsJsonObject().get("imageBytes").getAsInt() > 0);
+        waitFor(() -> "待支付".equals(text(rows.getChildAt(1), R.id.item_service_statusTxt)));
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.item_service_quoteBtn).getVisibility());
+    }
+
+    @Test
+    public void theEditFormChecksExpressBillAndFeesInTurn() {
+        PackageGatherEditActivity edit = start(PackageGatherEditActivity.class, null);
+        assertSaveRefused(edit, "请选择快递公司");
+        fill(edit, 0, "", "", "");
+        assertSaveRefused(edit, "请输入快递单号");
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_billTxt)).setText("SF-800001");
+        assertSaveRefused(edit, "请输入正确的快递单号");
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_billTxt)).setText("SF800001");
+        assertSaveRefused(edit, "请输入包装费");
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_packagingFeeTxt)).setText("0");
+        assertSaveRefused(edit, "请输入运费");
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_shipFeeTxt)).setText("0.00");
+        assertSaveRefused(edit, "运费必须大于0");
+    }
+
+    @Test
+    public void aQuoteNeedsAParcelAndAnOrderStillAwaitingIt() {
+        ServiceNewItem item = new ServiceNewItem();
+        item.serviceOrderId = "so101";
+        PackageGatherQuotaActivity quota = start(PackageGatherQuotaActivity.class,
+                new Intent().putExtra(PackageGatherQuotaActivity.PARAM_SERVICE_ITEM, item));
+        click(quota, R.id.pkg_gather_quota_submitBtn);
+        assertEquals("请添加包裹", ShadowToast.getTextOfLatestToast());
+
+        click(fill(start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity()), 0, "SF800001", "0", "8"),
+                R.id.pkg_gather_edit_saveBtn);
+        mBackend.find("serviceOrders", "serviceOrderId", "so101").addProperty("orderStatus", "PAID");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(quota, R.id.pkg_gather_quota_submitBtn);
+        waitFor(() -> "订单不能报价".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(quota.isFinishing());
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mControllers.add(controller);
+        return controller.get();
+    }
+
+    /** Picks express row `express`, then types the bill and fees. */
+    private PackageGatherEditActivity fill(PackageGatherEditActivity edit, int express, String bill, String packaging, String ship) {
+        click(edit, R.id.pkg_gather_edit_selectExpressBtn);
+        SelectExpressActivity select = start(SelectExpressActivity.class, shadowOf(edit).getNextStartedActivity());
+        ListView expresses = (ListView) select.findViewById(R.id.select_express_expressListView);
+        waitFor(() -> expresses.getAdapter() != null && expresses.getCount() > express);
+        expresses.performItemClick(null, express, express);
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_billTxt)).setText(bill);
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_packagingFeeTxt)).setText(packaging);
+        ((TextView) edit.findViewById(R.id.pkg_gather_edit_shipFeeTxt)).setText(ship);
+        return edit;
+    }
+
+    /** Taps the camera tile; the camera app writes its photo where the intent says. */
+    private static void takePhoto(PackageGatherEditActivity edit) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PackageCheckinActivityTest.MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) edit.findViewById(R.id.pkg_gather_edit_imgGridView)).getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /** ButterKnife takes the next click only after the main looper has run. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertSaveRefused(PackageGatherEditActivity edit, String toast) {
+        click(edit, R.id.pkg_gather_edit_saveBtn);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    private static void assertTotals(PackageGatherQuotaActivity quota, String count, String amount) {
+        assertEquals(count, text(quota.getWindow().getDecorView(), R.id.pkg_gather_quota_itemCountTxt));
+        assertEquals(amount, text(quota.getWindow().getDecorView(), R.id.pkg_gather_quota_totalAmountTxt));
+    }
+}
