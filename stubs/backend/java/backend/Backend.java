@@ -201,6 +201,10 @@ public class Backend {
                 }
             }
             body = route.handle(call);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = String.valueOf(e);
         } catch (Refused r) {
             JsonObject err = new JsonObject();
             err.addProperty("code", r.code);

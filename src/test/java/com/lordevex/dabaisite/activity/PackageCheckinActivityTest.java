@@ -209,7 +209,7 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
         // Phone candidates fill phone and room; the next keyboard hide looks the member up.
         form.findViewById(R.id.pkg_checkin_receiverPhoneTxt).performClick();
         PhoneSearchInputActivity phones = start(PhoneSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
-        ((EditText) phones.findViewById(R.id.phone_search_input_keywordsTxt)).setText("1391");
+        ((EditText) phones.findViewById(R.id.phone_search_input_keywordsTxt)).setText("139123");
         ListView phoneList = phones.findViewById(R.id.phone_search_input_resultListView);
         waitFor(() -> phoneList.getCount() == 1);
         phoneList.performItemClick(null, 0, 0);

@@ -41,10 +41,10 @@ public class PackageListActivityTest {
 
     @Test
     public void tabsListSignedAndStoredParcelsAndATapOpensTheDetail() {
-        assertEquals("共3条数据", count(0));
-        assertEquals("共15条数据", count(1));
+        assertEquals("共4条数据", count(0));
+        assertEquals("共16条数据", count(1));
         ListView signed = list(0);
-        assertEquals(3 + 1, signed.getCount());
+        assertEquals(4 + 1, signed.getCount());
 
         signed.performItemClick(null, 1, 0);
         Intent detail = shadowOf(mActivity).getNextStartedActivity();
@@ -61,14 +61,14 @@ public class PackageListActivityTest {
         stored.setSelection(stored.getCount() - 1);
         waitFor(() -> stored.getLastVisiblePosition() == stored.getCount() - 1);
         shadowOf(stored).getOnScrollListener().onScrollStateChanged(stored, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> stored.getCount() == 15 + 1);
+        waitFor(() -> stored.getCount() == 16 + 1);
 
         JsonObject arrived = mBackend.find("packages", "pkgReceiveId", "pr101").deepCopy();
         arrived.addProperty("pkgReceiveId", "pr999");
         arrived.addProperty("storeTime", "2024-06-01 08:00:00");
         mBackend.table("packages").add(arrived);
         stored.performItemClick(null, 0, 0); // the pull row
-        waitFor(() -> count(1).equals("共16条数据"));
+        waitFor(() -> count(1).equals("共17条数据"));
         assertEquals(10 + 1, stored.getCount());
     }
 

@@ -32,6 +32,7 @@ public class PackageListSearchActivityTest {
 
     @Before
     public void setUp() {
+        TestBackend.start();
         TestBackend.loginAs("zhangsan");
         mSearch = Robolectric.setupActivity(PackageListSearchActivity.class);
     }
