@@ -62,12 +62,17 @@ final class PayRoutes {
             return out;
         });
         b.route("/app/pay/pkgPayment", call -> {
-            JsonObject order = unpaid(call, b.find("payOrders", "orderId", call.param("orderId")), "ORDER_NOT_FOUND", "订单不存在");
+            String id = call.param("orderId");
+            JsonObject order = b.find("payOrders", "orderId", id);
+            if (order == null) {
+                order = b.find("serviceOrders", "serviceOrderId", id); // a service order awaiting payment
+            }
+            unpaid(call, order, "ORDER_NOT_FOUND", "订单不存在");
             if (!WEIXIN.equals(call.param("payCode"))) {
                 throw new Backend.Refused("PAY_WAY_UNSUPPORTED", "不支持的支付方式");
             }
             order.addProperty("payCode", WEIXIN);
-            order.addProperty("codeUrl", "weixin://wxpay/bizpayurl?pr=" + order.get("orderId").getAsString());
+            order.addProperty("codeUrl", "weixin://wxpay/bizpayurl?pr=" + id);
             JsonObject out = new JsonObject();
             out.add("codeUrl", order.get("codeUrl"));
             return out;
@@ -98,7 +103,8 @@ final class PayRoutes {
         if (order == null || !site(call).equals(order.get("siteId").getAsString())) {
             throw new Backend.Refused(code, message);
         }
-        if ("PAID".equals(order.get("status").getAsString())) {
+        JsonElement status = order.has("status") ? order.get("status") : order.get("orderStatus");
+        if ("PAID".equals(status.getAsString())) {
             throw new Backend.Refused("ORDER_PAID", "订单已支付");
         }
         return order;
