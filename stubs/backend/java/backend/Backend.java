@@ -105,6 +105,7 @@ public class Backend {
         PayRoutes.register(this);
         ListRoutes.register(this);
         CheckinRoutes.register(this);
+        CheckoutRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */

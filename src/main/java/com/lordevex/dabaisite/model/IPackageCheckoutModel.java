@@ -26,6 +26,7 @@ public interface IPackageCheckoutModel {
         public String mPkgReceiveId;
         public String mCheckoutDate;
         public int mDays;
+        public String mSignType; // PackageSignType value: the sign type chosen on the form
     }
 
     class PkgBillCheckoutParam {

@@ -129,11 +129,11 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
         return screen;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String dialogMessage() {
+    static String dialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
@@ -166,12 +166,17 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
         waitFor(() -> text(form, R.id.pkg_checkin_checkinCountTxt).equals(count));
     }
 
-    /** Taps the camera tile; the camera app writes its photo where the intent says. */
     private static String takePhoto(PackageCheckinActivity form) throws Exception {
+        takePhoto(form, R.id.pkg_checkin_imgGridView);
+        return form.getPkgCheckinParam().mImageFilePath;
+    }
+
+    /** Taps the grid's camera tile; the camera app writes its photo where the intent says. */
+    static void takePhoto(Activity form, int gridId) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(Looper.getMainLooper()).idle();
-        ((GridView) form.findViewById(R.id.pkg_checkin_imgGridView)).getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
+        ((GridView) form.findViewById(gridId)).getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -179,7 +184,6 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        return form.getPkgCheckinParam().mImageFilePath;
     }
 
     /** What BaseActivity posts when a touch outside a focused input hides the keyboard. */

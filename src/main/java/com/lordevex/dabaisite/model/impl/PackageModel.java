@@ -50,7 +50,7 @@ public class PackageModel extends BaseModel implements IPackageModel {
         request(URL_DONE_CHECKIN, null, false);
     }
 
-    private static String readBase64(String pPath) {
+    static String readBase64(String pPath) {
         if (pPath == null) {
             return null;
         }

@@ -2,10 +2,14 @@ package com.lordevex.dabaisite.entity.task.impl;
 
 import android.content.Context;
 
+import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.entity.PackageListItem;
 import com.lordevex.dabaisite.entity.task.AbstractTask;
 import com.lordevex.dabaisite.entity.task.OnTaskHandledListener;
+import com.lordevex.dabaisite.entity.task.TaskManager;
 import com.lordevex.dabaisite.entity.task.TaskType;
+import com.lordevex.dabaisite.model.IPackageCheckoutModel;
+import com.lordevex.dabaisite.model.impl.PackageCheckoutModel;
 import com.lordevex.dabaisite.util.FileUtils;
 import com.lordevex.dabaisite.util.StringUtils;
 import com.j256.ormlite.field.DataType;
@@ -104,8 +108,47 @@ public class TaskPackageCheckout extends AbstractTask {
         return "";
     }
 
+    /**
+     * Sends the checkout: by package id when the package is known, else by bill. Success takes a
+     * stored task out of the queue; a network failure, or any failure of a stored task, keeps it
+     * there with its error message.
+     */
     @Override
-    public void handleTask(Context pContext, OnTaskHandledListener pOnTaskHandledListener) {
+    public void handleTask(Context pContext, final OnTaskHandledListener pOnTaskHandledListener) {
+        IPackageCheckoutModel lModel = new PackageCheckoutModel(new IPackageCheckoutModel.OnPackageCheckoutListener() {
+            @Override
+            public void onCheckoutSuccess() {
+                if (mTaskId != null) TaskManager.removeTask(TaskPackageCheckout.this);
+                pOnTaskHandledListener.onTaskHandleSuccess();
+            }
+
+            @Override
+            public void onCheckoutError(DabaiError pError) {
+                setErrorMessage(pError.message);
+                if (pError.isNetworkError() || mTaskId != null) TaskManager.addTask(TaskPackageCheckout.this);
+                pOnTaskHandledListener.onTaskHandleFail();
+            }
+        });
+        if (!StringUtils.isBlank(packageItem.pkgReceiveId)) {
+            IPackageCheckoutModel.PkgCheckoutParam lParam = new IPackageCheckoutModel.PkgCheckoutParam();
+            lParam.mPkgReceiveId = packageItem.pkgReceiveId;
+            lParam.mImageFilePath = getImageFilePath();
+            lParam.mCheckoutDate = mCheckoutDate;
+            lParam.mDays = packageItem.days;
+            lParam.mSignType = getSignType();
+            lModel.checkoutPackage(lParam);
+        } else {
+            IPackageCheckoutModel.PkgBillCheckoutParam lParam = new IPackageCheckoutModel.PkgBillCheckoutParam();
+            lParam.mBill = getBill();
+            lParam.mImageFilePath = getImageFilePath();
+            lParam.mExpressName = packageItem.expressName;
+            lParam.mRemarks = getRemarks();
+            lParam.mCheckoutDate = mCheckoutDate;
+            lParam.mReceiverPhone = getReceiverPhone();
+            lParam.mRoomNumber = getRoomNumber();
+            lParam.mSignType = getSignType();
+            lModel.checkoutPackage(lParam);
+        }
     }
 
     /**

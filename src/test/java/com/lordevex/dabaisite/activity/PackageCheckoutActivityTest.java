@@ -1,0 +1,212 @@
+package com.lordevex.dabaisite.activity;
+
+import static com.lordevex.dabaisite.TestBackend.waitFor;
+import static com.lordevex.dabaisite.activity.PackageCheckinActivityTest.dialogMessage;
+import static com.lordevex.dabaisite.activity.PackageCheckinActivityTest.takePhoto;
+import static com.lordevex.dabaisite.activity.PackageCheckinActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.TestBackend;
+import com.lordevex.dabaisite.entity.DabaiError;
+import com.lordevex.dabaisite.entity.event.SelfPickupDataUpdateEvent;
+import com.lordevex.dabaisite.entity.task.TaskManager;
+import com.lordevex.dabaisite.model.IPackageCheckoutModel;
+import com.lordevex.dabaisite.model.impl.PackageCheckoutModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+
+/** Signing parcels out (签收), the offline queue and self pickup (自提) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PackageCheckoutActivityTest {
+
+    private Backend mBackend;
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+    private int mPickups;
+
+    @Before
+    public void setUp() {
+        mBackend = TestBackend.start();
+        TestBackend.loginAs("zhangsan");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        for (ActivityController<?> controller : mControllers) {
+            controller.destroy();
+        }
+        TestBackend.goOnline();
+    }
+
+    public void onEvent(SelfPickupDataUpdateEvent pEvent) {
+        mPickups++;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mControllers.add(controller);
+        return controller.get();
+    }
+
+    private static Intent detail(String id, String bill) {
+        return new Intent().putExtra(PackageDetailWebViewActivity.PARAM_PACKAGE_ID, id)
+                .putExtra(PackageDetailWebViewActivity.PARAM_BILL, bill).putExtra(PackageDetailWebViewActivity.PARAM_PACKAGE_STATUS, "STORAGE");
+    }
+
+    /** Taps 签收 on the parcel's detail page and opens the checkout it starts. */
+    private PackageCheckoutActivity signFromDetail(String id, String bill) {
+        PackageDetailWebViewActivity page = start(PackageDetailWebViewActivity.class, detail(id, bill));
+        page.findViewById(R.id.right_item_tv).performClick();
+        return start(PackageCheckoutActivity.class, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** Types the bill on the bill input screen the form opens. */
+    private void typeBill(Activity form, String bill) {
+        form.findViewById(R.id.pkg_checkout_billTxt).performClick();
+        BillSearchInputActivity bills = start(BillSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
+        ((EditText) bills.findViewById(R.id.bill_search_input_keywordsTxt)).setText(bill);
+        bills.findViewById(R.id.bill_search_input_okBtn).performClick();
+    }
+
+    private void submit(PackageCheckoutActivity form) {
+        form.findViewById(R.id.pkg_checkout_checkoutBtn).performClick();
+    }
+
+    private JsonObject stored(String bill) {
+        return mBackend.find("packages", "bill", bill);
+    }
+
+    @Test
+    public void signsFromTheMenuAndFromTheDetailPageWithPhotoAndSignType() throws Exception {
+        PackageCheckoutActivity menu = start(PackageCheckoutActivity.class, null);
+        typeBill(menu, "ZT2000002");
+        waitFor(() -> text(menu, R.id.pkg_checkout_receiverPhoneTxt).equals("13800002222"));
+        takePhoto(menu, R.id.pkg_checkout_imgGridView);
+        menu.findViewById(R.id.pkg_checkout_otherSignRb).performClick();
+        submit(menu);
+        waitFor(menu::isFinishing);
+        assertEquals("签收成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("SIGNED", stored("ZT2000002").get("status").getAsString());
+        assertEquals("OTHER_SIGN", stored("ZT2000002").get("signType").getAsString());
+        assertTrue(stored("ZT2000002").has("signImgUrl"));
+
+        PackageCheckoutActivity form = signFromDetail("pr101", "SF100001");
+        waitFor(() -> text(form, R.id.pkg_checkout_receiverPhoneTxt).equals("13911112222"));
+        submit(form);
+        waitFor(form::isFinishing);
+        assertEquals("SIGNED", stored("SF100001").get("status").getAsString());
+        assertEquals("SELF_SIGN", stored("SF100001").get("signType").getAsString());
+    }
+
+    @Test
+    public void anOfflineCheckoutIsStoredOfferedAgainInMode2AndLeavesTheQueueOnceSent() throws Exception {
+        PackageCheckoutActivity form = signFromDetail("pr102", "SF100002");
+        waitFor(() -> text(form, R.id.pkg_checkout_receiverPhoneTxt).length() > 0);
+        takePhoto(form, R.id.pkg_checkout_imgGridView);
+        File photo = new File(form.getPkgBillCheckoutParam().mImageFilePath);
+        TestBackend.goOffline();
+        submit(form);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("网络错误，签收已保存，可在包裹详情中重新签收", dialogMessage());
+        mControllers.remove(mControllers.size() - 1).destroy();
+
+        TestBackend.goOnline();
+        PackageCheckoutActivity again = signFromDetail("pr102", "SF100002");
+        assertEquals(2, again.getIntent().getIntExtra(PackageCheckoutActivity.PARAM_CHECKOUT_MODE, 0));
+        assertEquals("上次签收失败：网络错误", text(again, R.id.pkg_checkout_errorTxt));
+        assertEquals(photo.getPath(), again.getPkgBillCheckoutParam().mImageFilePath);
+        submit(again);
+        waitFor(again::isFinishing);
+        assertEquals("SIGNED", stored("SF100002").get("status").getAsString());
+        assertTrue(TaskManager.readTasks().isEmpty());
+        assertFalse(photo.exists());
+    }
+
+    @Test
+    public void selfPickupSignsTheParcelOnceTheFormsBillChecksPass() throws Exception {
+        PackageSelfPickupActivity form = start(PackageSelfPickupActivity.class, null);
+        submit(form);
+        assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+        typeBill(form, "AB-12");
+        submit(form);
+        assertEquals("快递单号只能包含字母和数字", ShadowToast.getTextOfLatestToast());
+
+        typeBill(form, "JD5000001");
+        form.findViewById(R.id.pkg_checkout_selectExpressBtn).performClick();
+        ListView expresses = start(SelectExpressActivity.class, shadowOf(form).getNextStartedActivity())
+                .findViewById(R.id.select_express_expressListView);
+        waitFor(() -> expresses.getCount() > 0);
+        expresses.performItemClick(null, 0, 0);
+        ((TextView) form.findViewById(R.id.pkg_checkout_receiverPhoneTxt)).setText("13700001234");
+        ((TextView) form.findViewById(R.id.pkg_checkout_receiverRoomTxt)).setText("2-303");
+        takePhoto(form, R.id.pkg_checkout_imgGridView);
+        submit(form);
+        waitFor(form::isFinishing);
+        JsonObject p = stored("JD5000001");
+        assertEquals("SIGNED", p.get("status").getAsString());
+        assertEquals("顺丰速运", p.get("expressName").getAsString());
+        assertEquals("2-303", p.get("roomNumber").getAsString());
+        assertTrue(p.has("selfTakeImgUrl"));
+        assertEquals(1, mPickups);
+    }
+
+    @Test
+    public void aSignedParcelIsRefusedAndTheRefusalIsNotQueued() {
+        List<String> answers = new ArrayList<>();
+        PackageCheckoutModel model = new PackageCheckoutModel(new IPackageCheckoutModel.OnPackageCheckoutListener() {
+            @Override
+            public void onCheckoutSuccess() {
+                answers.add("ok");
+            }
+
+            @Override
+            public void onCheckoutError(DabaiError pError) {
+                answers.add(pError.message);
+            }
+        });
+        IPackageCheckoutModel.PkgCheckoutParam param = new IPackageCheckoutModel.PkgCheckoutParam();
+        param.mPkgReceiveId = "p2";
+        param.mSignType = "SELF_SIGN";
+        model.checkoutPackage(param);
+        waitFor(() -> answers.size() == 1);
+        model.checkoutPackage(param);
+        waitFor(() -> answers.size() == 2);
+        assertEquals(List.of("ok", "该快件已签收，请勿重复签收"), answers);
+
+        PackageCheckoutActivity form = start(PackageCheckoutActivity.class, new Intent().putExtra(PackageCheckoutActivity.PARAM_FOR_BILL, "ZT2000002"));
+        waitFor(() -> "没有可签收的包裹".equals(ShadowToast.getTextOfLatestToast()));
+        submit(form);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("该快件已签收，请勿重复签收", dialogMessage());
+        assertTrue(TaskManager.readTasks().isEmpty());
+    }
+}
