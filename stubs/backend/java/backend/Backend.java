@@ -106,6 +106,7 @@ public class Backend {
         ListRoutes.register(this);
         ServiceRoutes.register(this);
         CheckinRoutes.register(this);
+        CheckoutRoutes.register(this);
     }
 
     /** Adds the tables of a seed file on the class path to the state. */
