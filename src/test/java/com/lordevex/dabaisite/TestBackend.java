@@ -11,6 +11,7 @@ import com.lordevex.dabaisite.config.AppSetting;
 import com.lordevex.dabaisite.entity.DabaiOperator;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -34,6 +35,7 @@ public final class TestBackend {
                 sBackend = new Backend().start(0);
                 sPort = Integer.parseInt(sBackend.url().replaceAll(".*:", ""));
             }
+            sBackend.start(sPort); // back online after a test that took it off
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -58,11 +60,11 @@ public final class TestBackend {
         sBackend.start(sPort);
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper, its clock going on as the real one does, until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

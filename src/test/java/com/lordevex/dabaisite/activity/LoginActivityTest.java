@@ -1,0 +1,50 @@
+package com.lordevex.dabaisite.activity;
+
+import static com.lordevex.dabaisite.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in from the launcher, and a later start that skips the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void loginChecksTheFormThenOpensTheMainScreenAndIsSkippedLater() {
+        TestBackend.start();
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        login(a, "", "");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        login(a, "zhangsan", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        login(a, "zhangsan", "12345");
+        assertEquals("输入的密码位数不能小于6位", ShadowToast.getTextOfLatestToast());
+        login(a, "zhangsan", "654321");
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        login(a, "zhangsan", "123456");
+        waitFor(a::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity later = Robolectric.setupActivity(LoginActivity.class);
+        assertTrue(later.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void login(LoginActivity a, String name, String password) {
+        ((TextView) a.findViewById(R.id.login_loginname)).setText(name);
+        ((TextView) a.findViewById(R.id.login_password)).setText(password);
+        a.findViewById(R.id.login_loginBtn).performClick();
+    }
+}

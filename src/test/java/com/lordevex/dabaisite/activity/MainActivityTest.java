@@ -1,0 +1,126 @@
+package com.lordevex.dabaisite.activity;
+
+import static com.lordevex.dabaisite.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jauker.widget.BadgeView;
+import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.TestBackend;
+import com.lordevex.dabaisite.config.AppSetting;
+import com.lordevex.dabaisite.presenter.MainPresenter;
+import com.tencent.android.tpush.XGPushConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+/** The main screen: its menu, what it sets up on start, leaving, and a refused token. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Backend mBackend;
+
+    @Before
+    public void setUp() {
+        mBackend = TestBackend.start();
+        TestBackend.loginAs("zhangsan");
+    }
+
+    @Test
+    public void theMenuShowsTheGrantedFunctionsAndEachOpensItsScreen() {
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("快件入库", PackageSelectCheckinTypeActivity.class);
+        screens.put("已领单", PackageListTakenActivity.class);
+        screens.put("签收", PackageCheckoutActivity.class);
+        screens.put("包裹列表", PackageListActivity.class);
+        screens.put("自提", PackageSelfPickupActivity.class);
+        screens.put("包裹资料", PackageUserInfoEditActivity.class);
+        screens.put("通用收款", ScanInfoActivity.class);
+        screens.put("服务列表", SelectServiceTypeActivity.class);
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        GridView grid = a.findViewById(R.id.main_expressFunctionGridView);
+        assertEquals(screens.size(), grid.getCount());
+        int i = 0;
+        for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
+            assertEquals(screen.getKey(), ((MainPresenter.FunctionItem) grid.getItemAtPosition(i)).mTitle);
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            assertEquals(screen.getValue().getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            i++;
+        }
+
+        TestBackend.loginAs("lisi");
+        GridView lisi = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.main_expressFunctionGridView);
+        assertEquals(2, lisi.getCount());
+    }
+
+    @Test
+    public void startingStoresTheSiteConfigSendsThePushTokenShowsTheBadgeAndOffersAnUpdate() {
+        mBackend.db.getAsJsonObject("version").addProperty("versionCode", 11);
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> AppSetting.getInstance().getSiteConfig() != null);
+        assertEquals("0.5", AppSetting.getInstance().getSiteConfig().dailyKeepFee);
+        JsonObject operator = mBackend.find("operators", "loginName", "zhangsan");
+        waitFor(() -> operator.has("xgToken"));
+        assertEquals(XGPushConfig.getToken(a), operator.get("xgToken").getAsString());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("发现新版本"));
+
+        int unfinished = 0;
+        for (JsonElement e : mBackend.table("serviceOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if ("site1".equals(order.get("siteId").getAsString()) && !"PAID".equals(order.get("orderStatus").getAsString())) {
+                unfinished++;
+            }
+        }
+        int expected = unfinished;
+        View icon = ((GridView) a.findViewById(R.id.main_expressFunctionGridView)).getChildAt(7).findViewById(R.id.item_main_function_img);
+        waitFor(() -> icon.getTag() != null && String.valueOf(expected).equals(((BadgeView) icon.getTag()).getText().toString()));
+        assertEquals(View.VISIBLE, ((BadgeView) icon.getTag()).getVisibility());
+    }
+
+    @Test
+    public void aPushTokenThatCannotBeSentIsRetriedThenReported() {
+        TestBackend.goOffline();
+        Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("消息推送注册失败。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(a.getString(R.string.app_exit_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void aRefusedTokenClearsTheSessionAndReturnsToLogin() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        mBackend.sessions.clear();
+        main.stop().start();
+        waitFor(() -> !AppSetting.getInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
