@@ -68,7 +68,12 @@ public class ServiceListNewActivity extends BaseActivity implements IServiceNewL
     private void init() {
         initToolbar();
         ButterKnife.bind(this);
-        mServiceTypeSwitcher.setOnClickListener(v -> new ServiceTypeSwitcherDialog(this).show());
+        mServiceTypeSwitcher.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ServiceTypeSwitcherDialog(mActivity).show();
+            }
+        });
         mServiceListPresenter = new ServiceListPresenter(this);
         mShowServiceOrderDetailPresenter = new ShowServiceOrderDetailPresenter(this);
         mServiceListAdapter = new ServiceListNewAdapter(this);

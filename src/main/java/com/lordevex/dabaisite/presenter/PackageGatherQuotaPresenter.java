@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lordevex.dabaisite.activity.iview.IPackageGatherQuotaView;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.entity.PackageGatherItem;
@@ -55,13 +57,24 @@ public class PackageGatherQuotaPresenter extends BaseModelPresenter {
         HashMap<String, String> lParams = new HashMap<>();
         lParams.put("orderId", mView.getOrderId());
         lParams.put("items", lArray.toString());
-        syncRequest(new BasePostRequest(URL_QUOTA, response -> {
-            if (hasError(response)) {
-                mView.onQuotaError(getError());
-            } else {
-                mView.onQuotaSuccess();
-            }
-        }, error -> mView.onQuotaError(DabaiError.getNetworkError()), lParams));
+        syncRequest(new BasePostRequest(URL_QUOTA,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (hasError(response)) {
+                            mView.onQuotaError(getError());
+                        } else {
+                            mView.onQuotaSuccess();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        mView.onQuotaError(DabaiError.getNetworkError());
+                    }
+                },
+                lParams));
         return true;
     }
 }

@@ -2,6 +2,8 @@ package com.lordevex.dabaisite.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.joanzapata.android.BaseAdapterHelper;
@@ -30,9 +32,12 @@ public class ServiceTypeSwitcherDialog extends Dialog implements IServiceTypeLis
         mListAdapter = new SwitcherListAdapter(pContext);
         ListView listView = new ListView(pContext);
         listView.setAdapter(mListAdapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            EventBus.getDefault().post(new ServiceTypeSwitchEvent(mListAdapter.getItem(position)));
-            dismiss();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EventBus.getDefault().post(new ServiceTypeSwitchEvent(mListAdapter.getItem(position)));
+                dismiss();
+            }
         });
         setContentView(listView);
         new ServiceTypeListPresenter(this).getServiceTypes(true);

@@ -1,6 +1,7 @@
 package com.lordevex.dabaisite.activity.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
@@ -31,6 +32,11 @@ public class ServiceListNewAdapter extends QuickAdapter<ServiceNewItem> {
         // A parcel-sending order not priced yet offers its quote, whose screen reloads this list.
         helper.setVisible(R.id.item_service_quoteBtn, ServiceType.CODE_PKG_SEND.equals(((IServiceNewListView) context).getServiceType())
                 && (status == ServiceOrderStatus.APPOINTMENT || status == ServiceOrderStatus.TAKEN));
-        helper.setOnClickListener(R.id.item_service_quoteBtn, v -> PackageGatherQuotaActivity.startPackageGatherQuota(context, item));
+        helper.setOnClickListener(R.id.item_service_quoteBtn, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PackageGatherQuotaActivity.startPackageGatherQuota(context, item);
+            }
+        });
     }
 }

@@ -1,5 +1,7 @@
 package com.lordevex.dabaisite.model.impl;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.model.IServiceOrderActionModel;
 import com.lordevex.dabaisite.network.BasePostRequest;
@@ -27,12 +29,23 @@ public class ServiceOrderActionModel extends BaseModel implements IServiceOrderA
         HashMap<String, String> lParams = new HashMap<>();
         lParams.put("orderId", pOrderId);
         lParams.put("replaceMobile", pReplaceMobile);
-        syncRequest(new BasePostRequest(URL_SUBSTITUTE_PAY, response -> {
-            if (hasError(response)) {
-                mListener.onSubstitutePayError(getError());
-            } else {
-                mListener.onSubstitutePaySuccess();
-            }
-        }, error -> mListener.onSubstitutePayError(DabaiError.getNetworkError()), lParams));
+        syncRequest(new BasePostRequest(URL_SUBSTITUTE_PAY,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (hasError(response)) {
+                            mListener.onSubstitutePayError(getError());
+                        } else {
+                            mListener.onSubstitutePaySuccess();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        mListener.onSubstitutePayError(DabaiError.getNetworkError());
+                    }
+                },
+                lParams));
     }
 }

@@ -1,5 +1,7 @@
 package com.lordevex.dabaisite.model.impl;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.entity.Pager;
 import com.lordevex.dabaisite.entity.ServiceOrderList;
@@ -29,14 +31,25 @@ public class ServiceOrderModel extends BaseModel implements IServiceOrderModel {
         lParams.put("serviceOrderType", pServiceOrderType);
         lParams.put("pageNum", String.valueOf(pCurPage));
         lParams.put("numPerPage", String.valueOf(Pager.pageSize));
-        syncRequest(new BasePostRequest(URL_LIST_ORDERS, response -> {
-            if (hasError(response)) {
-                mListener.onGetServiceOrderListError(getError());
-            } else if (pCurPage == Pager.START) {
-                mListener.onGetServiceOrderList(JsonUtil.parseJsonObj(response, ServiceOrderList.class));
-            } else {
-                mListener.onGetServiceOrderMore(JsonUtil.parseJsonObj(response, ServiceOrderList.class));
-            }
-        }, error -> mListener.onGetServiceOrderListError(DabaiError.getNetworkError()), lParams));
+        syncRequest(new BasePostRequest(URL_LIST_ORDERS,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (hasError(response)) {
+                            mListener.onGetServiceOrderListError(getError());
+                        } else if (pCurPage == Pager.START) {
+                            mListener.onGetServiceOrderList(JsonUtil.parseJsonObj(response, ServiceOrderList.class));
+                        } else {
+                            mListener.onGetServiceOrderMore(JsonUtil.parseJsonObj(response, ServiceOrderList.class));
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        mListener.onGetServiceOrderListError(DabaiError.getNetworkError());
+                    }
+                },
+                lParams));
     }
 }
