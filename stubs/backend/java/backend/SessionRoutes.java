@@ -10,6 +10,10 @@ final class SessionRoutes {
     private SessionRoutes() {
     }
 
+    private static String text(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsString() : "";
+    }
+
     static void register(Backend b) {
         b.openRoute("/responser/login", call -> {
             JsonObject op = b.find("operators", "loginName", call.param("loginName"));
@@ -24,6 +28,9 @@ final class SessionRoutes {
         });
         b.route("/responser/logout", call -> {
             b.sessions.remove(call.param("login"));
+            if (call.param("xgToken").equals(text(call.operator, "xgToken"))) {
+                call.operator.remove("xgToken"); // no more pushes to this device
+            }
             return "{}";
         });
         b.route("/responser/resetPassword", call -> {

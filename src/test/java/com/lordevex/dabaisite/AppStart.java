@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): the host's part only. Starts the app from its launcher against the
- * backend stand-in, optionally logs in with -Duser= -Dpassword=, then prints what the screen shows
+ * backend stand-in, optionally logs in with -Duser.login= -Duser.password=, then prints what the screen shows
  * and writes it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

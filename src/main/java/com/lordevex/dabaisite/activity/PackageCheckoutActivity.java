@@ -210,11 +210,17 @@ public class PackageCheckoutActivity extends BaseActivity implements View.OnClic
     }
 
     public void onEvent(BillSearchInputActivity.SelectBillCandidateEvent pEvent) {
+        if (mOfflineTask != null) {
+            return; // a stored task keeps its bill
+        }
         mBillTxt.setText(pEvent.hasBillNumberOnly() ? pEvent.mBillNumber : pEvent.mBillCandidateObject.bill);
         queryPackageInfo();
     }
 
     public void onEvent(CaptureActivity.ScanResultEvent pEvent) {
+        if (mOfflineTask != null) {
+            return; // a stored task keeps its bill
+        }
         mBillTxt.setText(pEvent.mScanResult);
         queryPackageInfo();
     }

@@ -58,7 +58,7 @@ public class PackageUserInfoEditActivity extends BaseActivity implements View.On
         if (v.getId() == R.id.pkg_info_queryBtn) {
             mPackageQueryPresenter.setQueryBillModified(true);
             mPackageQueryPresenter.query();
-        } else if (mPackageInfo == null) {
+        } else if (mPackageInfo == null || !mPackageInfo.bill.equals(getBill())) {
             ToastOfJH.showToast(this, "请先查询包裹");
         } else {
             showLoading();

@@ -24,9 +24,6 @@ public abstract class BaseDao<T> {
         Type type = getClass().getGenericSuperclass();
         Class<T> clazz = (Class<T>) ((ParameterizedType) type).getActualTypeArguments()[0];
         DatabaseHelper helper = DatabaseManager.getHelper();
-        if (helper == null) {
-            throw new IllegalStateException("DatabaseManager.init has not been called");
-        }
         try {
             baseDao = helper.getDao(clazz);
         } catch (SQLException e) {

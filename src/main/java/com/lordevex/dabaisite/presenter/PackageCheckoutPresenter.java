@@ -6,6 +6,9 @@ import com.lordevex.dabaisite.activity.iview.IPackageCheckoutView;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.entity.PackageListItem;
 import com.lordevex.dabaisite.entity.task.OnTaskHandledListener;
+import com.lordevex.dabaisite.entity.task.AbstractTask;
+import com.lordevex.dabaisite.entity.task.TaskManager;
+import com.lordevex.dabaisite.entity.task.TaskType;
 import com.lordevex.dabaisite.entity.task.impl.TaskPackageCheckout;
 import com.lordevex.dabaisite.model.IPackageCheckoutModel;
 import com.lordevex.dabaisite.model.impl.PackageCheckoutModel;
@@ -63,6 +66,12 @@ public class PackageCheckoutPresenter implements IPackageCheckoutModel.OnPackage
         lItem.remark = lParam.mRemarks;
         lItem.signType = lParam.mSignType;
         mTask = new TaskPackageCheckout(lItem);
+        // One stored task a bill: signing a bill again reuses its row.
+        for (AbstractTask lStored : TaskManager.readTasks(TaskType.PACKAGE_CHECKOUT)) {
+            if (pStoredTask == null && lParam.mBill.equals(((TaskPackageCheckout) lStored).getBill())) {
+                pStoredTask = (TaskPackageCheckout) lStored;
+            }
+        }
         mTask.mTaskId = pStoredTask == null ? null : pStoredTask.mTaskId;
         mTask.mCheckoutDate = lParam.mCheckoutDate;
         if (lParam.mImageFilePath != null) {

@@ -23,13 +23,9 @@ public class BaseJsObject {
         void onRightBarItem(String title, String type);
     }
 
-    protected Activity mActivity;
-    protected JunHuaWebView mWebView;
     private JSCallBarListener mJsCallBarListener;
 
     public BaseJsObject(Activity pActivity, JunHuaWebView pWebView) {
-        mActivity = pActivity;
-        mWebView = pWebView;
     }
 
     public void setJsCallBarListener(JSCallBarListener pListener) {

@@ -100,9 +100,10 @@ public class MainActivityTest {
     @Test
     public void aPushTokenThatCannotBeSentIsRetriedThenReported() {
         TestBackend.goOffline();
-        Robolectric.setupActivity(MainActivity.class);
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("消息推送注册失败。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1 + 3, a.mSetXGTokenFailCount); // the first send and its three retries
     }
 
     @Test

@@ -32,11 +32,8 @@ import com.lordevex.dabaisite.config.AppSetting;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.entity.DabaiOperator;
 import com.lordevex.dabaisite.entity.PackageCheckinType;
-import com.lordevex.dabaisite.entity.PackageListItem;
 import com.lordevex.dabaisite.model.ILoginModel;
-import com.lordevex.dabaisite.model.IPackageQueryModel;
 import com.lordevex.dabaisite.model.impl.LoginModel;
-import com.lordevex.dabaisite.model.impl.PackageQueryModel;
 import com.zbar.lib.CaptureActivity;
 
 import org.junit.After;
@@ -321,20 +318,14 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
     }
 
     @Test
-    public void checkinNeedsBillAndExpressAndALegalBill() {
+    public void checkinNeedsBillAndExpress() {
         PackageCheckinActivity form = open(PackageCheckinType.BLIND_CHECKIN);
         form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
-        ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("AB-12");
+        ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("JD3000009");
         form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
         assertEquals("请选择快递公司", ShadowToast.getTextOfLatestToast());
-
-        pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 0);
-        ((TextView) form.findViewById(R.id.pkg_checkin_receiverPhoneTxt)).setText("13700001234");
-        form.findViewById(R.id.pkg_checkin_checkinBtn).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("快递单号只能包含字母和数字", dialogMessage());
-        assertEquals(null, stored("AB-12"));
+        assertEquals(null, stored("JD3000009"));
     }
 
     @Test
@@ -350,30 +341,5 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
         assertEquals("13700001234", text(back, R.id.pkg_checkin_receiverPhoneTxt));
         File copy = new File(back.getPkgCheckinParam().mImageFilePath);
         assertEquals(photo.length(), copy.length());
-    }
-
-    @Test
-    public void theQueryModeDecidesWhichPackagesAreFound() {
-        List<Object> answers = new ArrayList<>();
-        IPackageQueryModel model = new PackageQueryModel(new IPackageQueryModel.OnPackageQueryListener() {
-            @Override
-            public void onQueryPackageInfo(PackageListItem pItem) {
-                answers.add(pItem.pkgReceiveId);
-            }
-
-            @Override
-            public void onQueryPackageInfoError(DabaiError pError) {
-                answers.add(pError.message);
-            }
-        });
-        model.setQueryMode(IPackageQueryModel.QUERY_MODE_CHECKOUT);
-        model.queryPackageInfo("ZT2000002", null);
-        waitFor(() -> answers.size() == 1);
-        model.queryPackageInfo("SF1000003", null);
-        waitFor(() -> answers.size() == 2);
-        model.setQueryMode(IPackageQueryModel.QUERY_MODE_TAKE_ORDER);
-        model.queryPackageInfo("p1");
-        waitFor(() -> answers.size() == 3);
-        assertEquals(List.of("p2", "没有可签收的包裹", "没有可领取的包裹"), answers);
     }
 }

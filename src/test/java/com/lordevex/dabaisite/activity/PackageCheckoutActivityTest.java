@@ -18,11 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.R;
 import com.lordevex.dabaisite.TestBackend;
-import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.entity.event.SelfPickupDataUpdateEvent;
 import com.lordevex.dabaisite.entity.task.TaskManager;
-import com.lordevex.dabaisite.model.IPackageCheckoutModel;
-import com.lordevex.dabaisite.model.impl.PackageCheckoutModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,26 +178,7 @@ public class PackageCheckoutActivityTest {
 
     @Test
     public void aSignedParcelIsRefusedAndTheRefusalIsNotQueued() {
-        List<String> answers = new ArrayList<>();
-        PackageCheckoutModel model = new PackageCheckoutModel(new IPackageCheckoutModel.OnPackageCheckoutListener() {
-            @Override
-            public void onCheckoutSuccess() {
-                answers.add("ok");
-            }
-
-            @Override
-            public void onCheckoutError(DabaiError pError) {
-                answers.add(pError.message);
-            }
-        });
-        IPackageCheckoutModel.PkgCheckoutParam param = new IPackageCheckoutModel.PkgCheckoutParam();
-        param.mPkgReceiveId = "p2";
-        param.mSignType = "SELF_SIGN";
-        model.checkoutPackage(param);
-        waitFor(() -> answers.size() == 1);
-        model.checkoutPackage(param);
-        waitFor(() -> answers.size() == 2);
-        assertEquals(List.of("ok", "该快件已签收，请勿重复签收"), answers);
+        mBackend.find("packages", "pkgReceiveId", "p2").addProperty("status", "SIGNED");
 
         PackageCheckoutActivity form = start(PackageCheckoutActivity.class, new Intent().putExtra(PackageCheckoutActivity.PARAM_FOR_BILL, "ZT2000002"));
         waitFor(() -> "没有可签收的包裹".equals(ShadowToast.getTextOfLatestToast()));

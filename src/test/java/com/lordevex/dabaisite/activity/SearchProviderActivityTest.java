@@ -3,18 +3,16 @@ package com.lordevex.dabaisite.activity;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.R;
 import com.lordevex.dabaisite.TestBackend;
-import com.lordevex.dabaisite.entity.event.SelectProviderEvent;
 import com.lordevex.dabaisite.view.BaseJsObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,45 +22,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchProviderActivityTest {
 
     private Backend mBackend;
-    private SelectProviderEvent mEvent;
 
     @Before
     public void setUp() {
         mBackend = TestBackend.start();
         TestBackend.loginAs("zhangsan");
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    public void onEvent(SelectProviderEvent pEvent) {
-        mEvent = pEvent;
     }
 
     @Test
     public void thePageAsksForAProviderAndATapSetsItOnTheOrder() {
-        JsonObject order = new JsonObject();
-        order.addProperty("serviceOrderId", "so1");
-        mBackend.table("serviceOrders").add(order);
-        new BaseJsObject(null, null).selectProvider("so1");
-        waitFor(() -> mEvent != null);
-
-        // MainActivity opens the search with the event's order id.
-        SearchProviderActivity activity = open(mEvent.mOrderId);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        new BaseJsObject(null, null).selectProvider("so101");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("so101", intent.getStringExtra(SearchProviderActivity.PARAM_ORDER_ID));
+        SearchProviderActivity activity = Robolectric.buildActivity(SearchProviderActivity.class, intent).setup().get();
         ListView list = search(activity, "浦东");
         list.performItemClick(list.getChildAt(1), 1, 0);
         waitFor(activity::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("pv2", order.get("providerId").getAsString());
+        assertEquals("pv2", mBackend.find("serviceOrders", "serviceOrderId", "so101").get("providerId").getAsString());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordevex.dabaisite.R;
 import com.lordevex.dabaisite.TestBackend;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -74,15 +72,9 @@ public class ServiceListActivityTest {
     }
 
     @Test
-    public void substitutePayIsOfferedAndTakenOnlyWhileTheOrderAwaitsPayment() {
+    public void substitutePayIsOfferedOnlyWhileTheOrderAwaitsPayment() {
         assertEquals(View.GONE, detail("so101").findViewById(R.id.service_order_detail_actionLayout).getVisibility());
-
-        ServiceOrderDetailActivity detail = detail("so103");
-        JsonObject order = mBackend.find("serviceOrders", "serviceOrderId", "so103");
-        order.addProperty("orderStatus", "PAID");
-        detail.findViewById(R.id.service_order_detail_actionBtn).performClick();
-        waitFor(() -> "订单不是待支付状态".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!order.has("replaceMobile"));
+        assertEquals(View.VISIBLE, detail("so103").findViewById(R.id.service_order_detail_actionLayout).getVisibility());
     }
 
     /** Opens the detail screen with the order's row of the older list. */

@@ -1,6 +1,5 @@
 package com.lordevex.dabaisite.util.viewutil;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,9 +13,6 @@ public class DialogUtil {
      * Shows the message with a "确定" button that only closes the dialog.
      */
     public static void showDialog(Context context, String msg) {
-        if (!canShow(context)) {
-            return;
-        }
         new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setPositiveButton("确定", null)
@@ -28,9 +24,6 @@ public class DialogUtil {
      * listener is the only way out.
      */
     public static void showDialog(Context context, String msg, DialogInterface.OnClickListener okListener) {
-        if (!canShow(context)) {
-            return;
-        }
         new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setCancelable(false)
@@ -44,23 +37,10 @@ public class DialogUtil {
      */
     public static void showDialog(Context context, String msg, DialogInterface.OnClickListener okListener,
                                   DialogInterface.OnClickListener cancelListener) {
-        if (!canShow(context)) {
-            return;
-        }
         new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setPositiveButton("确定", okListener)
                 .setNegativeButton("取消", cancelListener)
                 .show();
-    }
-
-    /**
-     * False for a null context or a finishing Activity, which cannot show a dialog any more.
-     */
-    private static boolean canShow(Context context) {
-        if (context == null) {
-            return false;
-        }
-        return !(context instanceof Activity) || !((Activity) context).isFinishing();
     }
 }
