@@ -134,6 +134,10 @@ public class PackageCheckoutActivityTest {
         submit(form);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("网络错误，签收已保存，可在包裹详情中重新签收", dialogMessage());
+        Object first = ShadowAlertDialog.getLatestAlertDialog();
+        submit(form); // the same bill again: still one stored task
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+        assertEquals(1, TaskManager.readTasks().size());
         mControllers.remove(mControllers.size() - 1).destroy();
 
         TestBackend.goOnline();
