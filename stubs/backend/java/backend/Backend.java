@@ -46,6 +46,11 @@ public class Backend {
             this.params = params;
         }
 
+        /** The logged-in operator's site. */
+        public String site() {
+            return operator.get("siteId").getAsString();
+        }
+
         public String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v.trim();
@@ -141,6 +146,11 @@ public class Backend {
             db.add(name, new JsonArray());
         }
         return db.getAsJsonArray(name);
+    }
+
+    /** A field's text, "" when it is missing or null. */
+    public static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     /** The first record of the table whose field equals value, or null. */

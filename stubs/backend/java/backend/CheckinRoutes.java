@@ -37,7 +37,7 @@ final class CheckinRoutes {
         b.route("/expressBusinessController/findAllExpress", call -> b.table("expresses"));
         b.route("/expressBusinessController/getPartitionList", call -> matching(b, "areas", call, "siteId", ""));
         b.route("/expressBusinessController/getSiteSysConfig", call -> {
-            JsonObject config = b.find("siteConfigs", "siteId", site(call));
+            JsonObject config = b.find("siteConfigs", "siteId", call.site());
             if (config == null) {
                 throw new Backend.Refused("NO_CONFIG", "站点未配置参数");
             }
@@ -69,7 +69,7 @@ final class CheckinRoutes {
         b.route("/expressBusinessController/queryPackage", call -> query(b, call));
         b.route("/expressBusinessController/getPackageDetail", call -> {
             JsonObject p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
-            if (p == null || !site(call).equals(str(p, "siteId"))) {
+            if (p == null || !call.site().equals(str(p, "siteId"))) {
                 throw new Backend.Refused("NO_PACKAGE", "包裹不存在");
             }
             return p;
@@ -107,7 +107,7 @@ final class CheckinRoutes {
         for (JsonElement e : b.table(table)) {
             JsonObject o = e.getAsJsonObject();
             String value = str(o, field);
-            if (site(call).equals(str(o, "siteId")) && value != null && value.contains(text)) {
+            if (call.site().equals(str(o, "siteId")) && value != null && value.contains(text)) {
                 list.add(o);
             }
         }
@@ -129,7 +129,7 @@ final class CheckinRoutes {
     static Object query(Backend b, Backend.Call call) throws Backend.Refused {
         String id = call.param("pkgReceiveId");
         JsonObject p = id.isEmpty() ? latest(b, call, call.param("bill")) : b.find("packages", "pkgReceiveId", id);
-        if (p != null && !site(call).equals(str(p, "siteId"))) {
+        if (p != null && !call.site().equals(str(p, "siteId"))) {
             p = null;
         }
         String status = p == null ? "" : str(p, "status");
@@ -161,7 +161,7 @@ final class CheckinRoutes {
         if (type.equals("DELIVER_FAIL_STORAGE") || type.equals("BACK_STORAGE")) {
             boolean fail = type.equals("DELIVER_FAIL_STORAGE");
             p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
-            if (p == null || !site(call).equals(str(p, "siteId")) || !(fail ? OUT : OPEN).contains(str(p, "status"))) {
+            if (p == null || !call.site().equals(str(p, "siteId")) || !(fail ? OUT : OPEN).contains(str(p, "status"))) {
                 throw new Backend.Refused("STATUS_WRONG", fail ? "该快件不在派送中，不能派送失败入库" : "该快件不能退回入库");
             }
             p.addProperty("status", fail ? "STORAGE" : "READLY_TO_UNTREAD");
@@ -176,7 +176,7 @@ final class CheckinRoutes {
             p = new JsonObject();
             p.addProperty("pkgReceiveId", "pkg" + UUID.randomUUID().toString().substring(0, 8));
             p.addProperty("bill", bill);
-            p.addProperty("siteId", site(call));
+            p.addProperty("siteId", call.site());
             p.addProperty("status", "STORAGE");
             for (String field : new String[]{"expressId", "expressName", "receiverPhone", "roomNumber", "remark",
                     "partitionId", "areaName", "memberType", "orderId"}) {
@@ -228,10 +228,6 @@ final class CheckinRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    static String site(Backend.Call call) {
-        return str(call.operator, "siteId");
     }
 
     static String str(JsonObject o, String field) {

@@ -34,7 +34,7 @@ final class CheckoutRoutes {
 
     private static JsonObject byId(Backend b, Backend.Call call) throws Backend.Refused {
         JsonObject p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
-        if (p == null || !CheckinRoutes.site(call).equals(CheckinRoutes.str(p, "siteId"))) {
+        if (p == null || !call.site().equals(CheckinRoutes.str(p, "siteId"))) {
             throw new Backend.Refused("NO_PACKAGE", "包裹不存在");
         }
         return p;
@@ -51,7 +51,7 @@ final class CheckoutRoutes {
             p = new JsonObject();
             p.addProperty("pkgReceiveId", "pkg" + UUID.randomUUID().toString().substring(0, 8));
             p.addProperty("bill", bill);
-            p.addProperty("siteId", CheckinRoutes.site(call));
+            p.addProperty("siteId", call.site());
             p.addProperty("status", "STORAGE");
             p.addProperty("storeTime", now());
         }

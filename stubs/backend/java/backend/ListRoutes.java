@@ -27,8 +27,8 @@ final class ListRoutes {
         b.route("/package/listTakenPackages", call -> {
             List<JsonObject> list = packages(b, call, "takenTime", "TAKEN");
             if ("PERSON".equals(call.param("siteType"))) {
-                String me = text(call.operator, "operatorId");
-                list.removeIf(p -> !me.equals(text(p, "responserId")));
+                String me = Backend.text(call.operator, "operatorId");
+                list.removeIf(p -> !me.equals(Backend.text(p, "responserId")));
             }
             return page(call, list);
         });
@@ -37,14 +37,14 @@ final class ListRoutes {
             Predicate<JsonObject> match;
             switch (call.param("mode")) {
                 case "PHONE":
-                    match = p -> text(p, "receiverPhone").contains(name);
+                    match = p -> Backend.text(p, "receiverPhone").contains(name);
                     break;
                 case "BILL":
-                    match = p -> text(p, "bill").contains(name);
+                    match = p -> Backend.text(p, "bill").contains(name);
                     break;
                 case "PHONE_BILL":
                     String[] both = (name + ",").split(",", -1);
-                    match = p -> text(p, "receiverPhone").contains(both[0]) && text(p, "bill").contains(both[1]);
+                    match = p -> Backend.text(p, "receiverPhone").contains(both[0]) && Backend.text(p, "bill").contains(both[1]);
                     break;
                 default:
                     throw new Backend.Refused("PARAM_INVALID", "查询方式不正确");
@@ -58,8 +58,8 @@ final class ListRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : b.table("providers")) {
                 JsonObject p = e.getAsJsonObject();
-                if (text(p, "cityId").equals(call.param("cityId")) && (text(p, "providerName").contains(key)
-                        || text(p, "contact").contains(key) || text(p, "contactPhone").contains(key))) {
+                if (Backend.text(p, "cityId").equals(call.param("cityId")) && (Backend.text(p, "providerName").contains(key)
+                        || Backend.text(p, "contact").contains(key) || Backend.text(p, "contactPhone").contains(key))) {
                     list.add(p);
                 }
             }
@@ -75,9 +75,9 @@ final class ListRoutes {
             if (order == null) {
                 throw new Backend.Refused("ORDER_NOT_FOUND", "订单不存在");
             }
-            order.addProperty("providerId", text(provider, "providerId"));
-            order.addProperty("providerName", text(provider, "providerName"));
-            order.addProperty("providerPhone", text(provider, "contactPhone"));
+            order.addProperty("providerId", Backend.text(provider, "providerId"));
+            order.addProperty("providerName", Backend.text(provider, "providerName"));
+            order.addProperty("providerPhone", Backend.text(provider, "contactPhone"));
             return "{}";
         });
         b.route("/h5/orderDetail.html", call -> detailPage(b, call));
@@ -88,12 +88,12 @@ final class ListRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : b.table("packages")) {
             JsonObject p = e.getAsJsonObject();
-            if (text(p, "siteId").equals(text(call.operator, "siteId"))
-                    && (statuses.length == 0 || Arrays.asList(statuses).contains(text(p, "status")))) {
+            if (Backend.text(p, "siteId").equals(call.site())
+                    && (statuses.length == 0 || Arrays.asList(statuses).contains(Backend.text(p, "status")))) {
                 list.add(p);
             }
         }
-        list.sort(Comparator.comparing((JsonObject p) -> text(p, timeField)).reversed());
+        list.sort(Comparator.comparing((JsonObject p) -> Backend.text(p, timeField)).reversed());
         return list;
     }
 
@@ -127,10 +127,10 @@ final class ListRoutes {
             }
             title = "包裹详情";
             for (String f : new String[]{"bill", "expressName", "receiverPhone", "roomNumber", "status", "storeTime"}) {
-                body.append("<p>").append(f).append(": ").append(text(p, f)).append("</p>\n");
+                body.append("<p>").append(f).append(": ").append(Backend.text(p, f)).append("</p>\n");
             }
-            if (!Arrays.asList("SIGNED", "UNTREAD").contains(text(p, "status"))) {
-                body.append("<script>app.needSign('").append(text(p, "bill")).append("');</script>\n");
+            if (!Arrays.asList("SIGNED", "UNTREAD").contains(Backend.text(p, "status"))) {
+                body.append("<script>app.needSign('").append(Backend.text(p, "bill")).append("');</script>\n");
             }
         } else {
             String id = call.param("orderId").isEmpty() ? call.param("orderNumber") : call.param("orderId");
@@ -141,9 +141,5 @@ final class ListRoutes {
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n"
                 + body + "<button onclick=\"app.closePage()\">关闭</button>\n</body></html>";
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

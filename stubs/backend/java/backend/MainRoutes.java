@@ -15,7 +15,7 @@ final class MainRoutes {
     static void register(Backend b) {
         b.seed("/backend-main.json");
         b.route("/order/count", call -> {
-            String site = call.operator.get("siteId").getAsString();
+            String site = call.site();
             int orders = 0;
             int packages = 0;
             for (JsonElement e : b.table("serviceOrders")) {

@@ -23,7 +23,7 @@ final class PayRoutes {
         b.route("/app/pay/receiveTypeList", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("receiveTypes")) {
-                if (site(call).equals(e.getAsJsonObject().get("siteId").getAsString())) {
+                if (call.site().equals(e.getAsJsonObject().get("siteId").getAsString())) {
                     list.add(e);
                 }
             }
@@ -35,7 +35,7 @@ final class PayRoutes {
                 throw new Backend.Refused("MOBILE_INVALID", "手机号不正确");
             }
             JsonObject type = b.find("receiveTypes", "receiveTypeId", call.required("receiveTypeId", "请选择收费类型"));
-            if (type == null || type.get("isDelete").getAsBoolean() || !site(call).equals(type.get("siteId").getAsString())) {
+            if (type == null || type.get("isDelete").getAsBoolean() || !call.site().equals(type.get("siteId").getAsString())) {
                 throw new Backend.Refused("RECEIVE_TYPE_INVALID", "收费类型不存在");
             }
             BigDecimal money;
@@ -49,7 +49,7 @@ final class PayRoutes {
             }
             JsonObject order = new JsonObject();
             order.addProperty("orderId", String.format("GC%06d", b.table("payOrders").size() + 1));
-            order.addProperty("siteId", site(call));
+            order.addProperty("siteId", call.site());
             order.addProperty("mobile", mobile);
             order.addProperty("money", money.setScale(2).toPlainString());
             order.addProperty("remark", call.param("remark"));
@@ -89,10 +89,6 @@ final class PayRoutes {
         });
     }
 
-    private static String site(Backend.Call call) {
-        return call.operator.get("siteId").getAsString();
-    }
-
     private static JsonObject payCodeOrder(Backend b, Backend.Call call) throws Backend.Refused {
         String code = call.required("orderNumber", "请输入付款码");
         return unpaid(call, b.find("payOrders", "flashCode", code), "PAY_CODE_INVALID", "付款码无效");
@@ -100,7 +96,7 @@ final class PayRoutes {
 
     /** The site's order, refused when missing or already paid. */
     private static JsonObject unpaid(Backend.Call call, JsonObject order, String code, String message) throws Backend.Refused {
-        if (order == null || !site(call).equals(order.get("siteId").getAsString())) {
+        if (order == null || !call.site().equals(order.get("siteId").getAsString())) {
             throw new Backend.Refused(code, message);
         }
         JsonElement status = order.has("status") ? order.get("status") : order.get("orderStatus");

@@ -40,21 +40,21 @@ final class ServiceRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement e : b.table("serviceTypes")) {
                 JsonObject type = e.getAsJsonObject().deepCopy();
-                String code = text(type, "serviceCode");
-                type.addProperty("serviceNum", count ? orders(b, call, o -> code.equals(text(o, "serviceCode"))
-                        && !"PAID".equals(text(o, "orderStatus"))).size() : 0);
+                String code = Backend.text(type, "serviceCode");
+                type.addProperty("serviceNum", count ? orders(b, call, o -> code.equals(Backend.text(o, "serviceCode"))
+                        && !"PAID".equals(Backend.text(o, "orderStatus"))).size() : 0);
                 list.add(type);
             }
             return list;
         });
         b.route("/service/listOrdersByCode", call -> {
             String code = call.required("serviceCode", "请选择服务类型");
-            return page(call, orders(b, call, o -> code.equals(text(o, "serviceCode"))));
+            return page(call, orders(b, call, o -> code.equals(Backend.text(o, "serviceCode"))));
         });
         b.route("/service/listOrders", call -> {
             String type = call.param("serviceOrderType");
             List<JsonObject> list = orders(b, call, o -> {
-                String status = text(o, "orderStatus");
+                String status = Backend.text(o, "orderStatus");
                 return "NEED".equals(type) ? NEED.contains(status)
                         : "RECEIPT".equals(type) ? "TAKEN".equals(status) : "FINISH".equals(type) && "PAID".equals(status);
             });
@@ -62,7 +62,7 @@ final class ServiceRoutes {
             for (JsonObject o : list) {
                 JsonObject item = new JsonObject();
                 for (String[] f : OLD_ITEM) {
-                    item.addProperty(f[0], text(o, f[1]));
+                    item.addProperty(f[0], Backend.text(o, f[1]));
                 }
                 items.add(item);
             }
@@ -70,7 +70,7 @@ final class ServiceRoutes {
         });
         b.route("/service/quota", call -> {
             JsonObject order = order(b, call);
-            if (!"PKG_SEND".equals(text(order, "serviceCode")) || !QUOTABLE.contains(text(order, "orderStatus"))) {
+            if (!"PKG_SEND".equals(Backend.text(order, "serviceCode")) || !QUOTABLE.contains(Backend.text(order, "orderStatus"))) {
                 throw new Backend.Refused("ORDER_NOT_QUOTABLE", "订单不能报价");
             }
             JsonArray items = JsonParser.parseString(call.required("items", "请添加包裹")).getAsJsonArray();
@@ -80,12 +80,12 @@ final class ServiceRoutes {
             BigDecimal total = BigDecimal.ZERO;
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();
-                BigDecimal ship = new BigDecimal(text(item, "shipFee"));
-                if (text(item, "bill").isEmpty() || ship.signum() <= 0) {
+                BigDecimal ship = new BigDecimal(Backend.text(item, "shipFee"));
+                if (Backend.text(item, "bill").isEmpty() || ship.signum() <= 0) {
                     throw new Backend.Refused("ITEM_INVALID", "包裹信息不完整");
                 }
-                total = total.add(ship).add(new BigDecimal(text(item, "packagingFee")));
-                item.addProperty("imageBytes", Base64.getDecoder().decode(text(item, "image")).length);
+                total = total.add(ship).add(new BigDecimal(Backend.text(item, "packagingFee")));
+                item.addProperty("imageBytes", Base64.getDecoder().decode(Backend.text(item, "image")).length);
                 item.remove("image");
             }
             order.add("quotaItems", items);
@@ -96,7 +96,7 @@ final class ServiceRoutes {
         // The operator's phone becomes the payer, whose client then pays the order.
         b.route("/service/substitutePay", call -> {
             JsonObject order = order(b, call);
-            if (!"WAITFORPAY".equals(text(order, "orderStatus"))) {
+            if (!"WAITFORPAY".equals(Backend.text(order, "orderStatus"))) {
                 throw new Backend.Refused("ORDER_NOT_WAITFORPAY", "订单不是待支付状态");
             }
             order.addProperty("replaceMobile", call.required("replaceMobile", "缺少代付手机号"));
@@ -106,7 +106,7 @@ final class ServiceRoutes {
             JsonObject order = view(b, order(b, call));
             StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>服务详情</title></head><body>\n");
             for (String[] f : OLD_ITEM) {
-                page.append("<p>").append(f[0]).append(": ").append(text(order, f[1])).append("</p>\n");
+                page.append("<p>").append(f[0]).append(": ").append(Backend.text(order, f[1])).append("</p>\n");
             }
             return page.append("<button onclick=\"app.closePage()\">关闭</button>\n</body></html>").toString();
         });
@@ -117,26 +117,26 @@ final class ServiceRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : b.table("serviceOrders")) {
             JsonObject o = e.getAsJsonObject();
-            if (text(o, "siteId").equals(text(call.operator, "siteId")) && match.test(o)) {
+            if (Backend.text(o, "siteId").equals(call.site()) && match.test(o)) {
                 list.add(view(b, o));
             }
         }
-        list.sort(Comparator.comparing((JsonObject o) -> text(o, "orderTime")).reversed());
+        list.sort(Comparator.comparing((JsonObject o) -> Backend.text(o, "orderTime")).reversed());
         return list;
     }
 
     private static JsonObject view(Backend b, JsonObject o) {
         JsonObject v = o.deepCopy();
-        JsonObject type = b.find("serviceTypes", "serviceCode", text(o, "serviceCode"));
-        v.addProperty("serviceName", type == null ? "" : text(type, "serviceName"));
-        v.addProperty("detailUrl", Backend.CONTEXT + "/h5/orderDetail.html?orderId=" + text(o, "serviceOrderId") + "&login=%s");
+        JsonObject type = b.find("serviceTypes", "serviceCode", Backend.text(o, "serviceCode"));
+        v.addProperty("serviceName", type == null ? "" : Backend.text(type, "serviceName"));
+        v.addProperty("detailUrl", Backend.CONTEXT + "/h5/orderDetail.html?orderId=" + Backend.text(o, "serviceOrderId") + "&login=%s");
         return v;
     }
 
     /** The site's order named by orderId. */
     private static JsonObject order(Backend b, Backend.Call call) throws Backend.Refused {
         JsonObject o = b.find("serviceOrders", "serviceOrderId", call.required("orderId", "缺少订单号"));
-        if (o == null || !text(o, "siteId").equals(text(call.operator, "siteId"))) {
+        if (o == null || !Backend.text(o, "siteId").equals(call.site())) {
             throw new Backend.Refused("ORDER_NOT_FOUND", "订单不存在");
         }
         return o;
@@ -151,9 +151,5 @@ final class ServiceRoutes {
         body.addProperty("totalCount", all.size());
         body.add("recordList", records);
         return body;
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -10,10 +10,6 @@ final class SessionRoutes {
     private SessionRoutes() {
     }
 
-    private static String text(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
-    }
-
     static void register(Backend b) {
         b.openRoute("/responser/login", call -> {
             JsonObject op = b.find("operators", "loginName", call.param("loginName"));
@@ -28,7 +24,7 @@ final class SessionRoutes {
         });
         b.route("/responser/logout", call -> {
             b.sessions.remove(call.param("login"));
-            if (call.param("xgToken").equals(text(call.operator, "xgToken"))) {
+            if (call.param("xgToken").equals(Backend.text(call.operator, "xgToken"))) {
                 call.operator.remove("xgToken"); // no more pushes to this device
             }
             return "{}";

@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,11 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +71,7 @@ public class PackageGatherQuotaActivityTest {
         // The editor opens at once for the first parcel.
         PackageGatherEditActivity edit = start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
         fill(edit, 0, "SF800001", "1.5", "10");
-        takePhoto(edit);
+        PackageCheckinActivityTest.takePhoto(edit, R.id.pkg_gather_edit_imgGridView);
         click(edit, R.id.pkg_gather_edit_saveBtn);
         assertTotals(quota, "共1份包裹", "11.5元");
         click(quota, R.id.pkg_gather_quota_addItemBtn);
@@ -160,20 +152,6 @@ public class PackageGatherQuotaActivityTest {
         ((TextView) edit.findViewById(R.id.pkg_gather_edit_packagingFeeTxt)).setText(packaging);
         ((TextView) edit.findViewById(R.id.pkg_gather_edit_shipFeeTxt)).setText(ship);
         return edit;
-    }
-
-    /** Taps the camera tile; the camera app writes its photo where the intent says. */
-    private static void takePhoto(PackageGatherEditActivity edit) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(PackageCheckinActivityTest.MediaProvider.class, MediaStore.AUTHORITY);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((GridView) edit.findViewById(R.id.pkg_gather_edit_imgGridView)).getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
     /** ButterKnife takes the next click only after the main looper has run. */

@@ -43,7 +43,7 @@ public class PackageListSearchActivityTest {
         PackageListSearchResultActivity result = search();
         ListView list = list(result);
         waitFor(() -> list.getCount() == 10 + 1);
-        assertEquals("共12条数据", text(result, R.id.package_list_num_tv));
+        assertEquals("共12条数据", PackageCheckinActivityTest.text(result, R.id.package_list_num_tv));
 
         list.setSelection(list.getCount() - 1);
         waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
@@ -56,12 +56,12 @@ public class PackageListSearchActivityTest {
         mSearch.findViewById(R.id.package_list_search_scan_btn).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(mSearch).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new CaptureActivity.ScanResultEvent("SF100003"));
-        assertEquals("SF100003", text(mSearch, R.id.package_list_search_bill_et));
+        assertEquals("SF100003", PackageCheckinActivityTest.text(mSearch, R.id.package_list_search_bill_et));
         type(R.id.package_list_search_phone_et, "13911112222");
 
         PackageListSearchResultActivity result = search();
         waitFor(() -> list(result).getCount() == 1 + 1);
-        assertEquals("共1条数据", text(result, R.id.package_list_num_tv));
+        assertEquals("共1条数据", PackageCheckinActivityTest.text(result, R.id.package_list_num_tv));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class PackageListSearchActivityTest {
 
         type(R.id.package_list_search_bill_et, "NO-SUCH-BILL");
         PackageListSearchResultActivity result = search();
-        waitFor(() -> text(result, R.id.package_list_num_tv).equals("共0条数据"));
+        waitFor(() -> PackageCheckinActivityTest.text(result, R.id.package_list_num_tv).equals("共0条数据"));
         View empty = result.findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("没有找到符合条件的包裹", ((TextView) empty).getText().toString());
@@ -90,9 +90,5 @@ public class PackageListSearchActivityTest {
 
     private static ListView list(PackageListSearchResultActivity result) {
         return ((PullToRefreshListView) result.findViewById(R.id.package_list_search_result_lv)).getRefreshableView();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -37,11 +37,11 @@ public class UserCenterActivityTest {
     @Test
     public void showsTheOperatorAndLogsOut() {
         UserCenterActivity a = Robolectric.setupActivity(UserCenterActivity.class);
-        assertEquals("张三", text(a, R.id.user_center_userNameTxt));
-        assertEquals("13800138000", text(a, R.id.user_center_userPhoneTxt));
-        assertEquals("大白物业服务", text(a, R.id.user_center_providerTxt));
-        assertEquals("1.8.0", text(a, R.id.user_center_curVerTxt));
-        waitFor(() -> text(a, R.id.user_center_invitationCodeTxt).equals("DB8801"));
+        assertEquals("张三", PackageCheckinActivityTest.text(a, R.id.user_center_userNameTxt));
+        assertEquals("13800138000", PackageCheckinActivityTest.text(a, R.id.user_center_userPhoneTxt));
+        assertEquals("大白物业服务", PackageCheckinActivityTest.text(a, R.id.user_center_providerTxt));
+        assertEquals("1.8.0", PackageCheckinActivityTest.text(a, R.id.user_center_curVerTxt));
+        waitFor(() -> PackageCheckinActivityTest.text(a, R.id.user_center_invitationCodeTxt).equals("DB8801"));
 
         a.findViewById(R.id.user_center_logoutBtn).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -82,9 +82,5 @@ public class UserCenterActivityTest {
         ((TextView) a.findViewById(R.id.change_pwd_newPasswordConfirmTxt)).setText(confirm);
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main loop pass
         a.findViewById(R.id.change_pwd_confirmBtn).performClick();
-    }
-
-    private static String text(UserCenterActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
