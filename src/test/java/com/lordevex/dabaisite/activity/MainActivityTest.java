@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import backend.Backend;
 
@@ -75,7 +76,9 @@ public class MainActivityTest {
     @Test
     public void startingStoresTheSiteConfigSendsThePushTokenShowsTheBadgeAndOffersAnUpdate() {
         mBackend.db.getAsJsonObject("version").addProperty("versionCode", 11);
-        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = main.get();
+        GridView grid = a.findViewById(R.id.main_expressFunctionGridView);
         waitFor(() -> AppSetting.getInstance().getSiteConfig() != null);
         assertEquals("0.5", AppSetting.getInstance().getSiteConfig().dailyKeepFee);
         JsonObject operator = mBackend.find("operators", "loginName", "zhangsan");
@@ -92,9 +95,13 @@ public class MainActivityTest {
             }
         }
         int expected = unfinished;
-        View icon = ((GridView) a.findViewById(R.id.main_expressFunctionGridView)).getChildAt(7).findViewById(R.id.item_main_function_img);
-        waitFor(() -> icon.getTag() != null && String.valueOf(expected).equals(((BadgeView) icon.getTag()).getText().toString()));
-        assertEquals(View.VISIBLE, ((BadgeView) icon.getTag()).getVisibility());
+        // A count that comes back before the grid is laid out has no icon to go on, so the test
+        // brings the laid-out screen back to the front, which asks for the counts again.
+        waitFor(() -> grid.getChildCount() == 8);
+        main.stop().start();
+        Supplier<BadgeView> badge = () -> (BadgeView) grid.getChildAt(7).findViewById(R.id.item_main_function_img).getTag();
+        waitFor(() -> badge.get() != null && String.valueOf(expected).equals(badge.get().getText().toString()));
+        assertEquals(View.VISIBLE, badge.get().getVisibility());
     }
 
     @Test
