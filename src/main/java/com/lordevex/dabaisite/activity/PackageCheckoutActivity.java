@@ -103,8 +103,7 @@ public class PackageCheckoutActivity extends BaseActivity implements View.OnClic
         if (getIntent().getIntExtra(PARAM_CHECKOUT_MODE, 1) == 2) {
             showOfflineTask((TaskPackageCheckout) getIntent().getSerializableExtra(PARAM_OFFLINE_TASK));
         } else if (!StringUtils.isBlank(getIntent().getStringExtra(PARAM_FOR_BILL))) {
-            mBillTxt.setText(getIntent().getStringExtra(PARAM_FOR_BILL));
-            queryPackageInfo();
+            setBill(getIntent().getStringExtra(PARAM_FOR_BILL));
         }
 
         // Set after the form is filled: a changed bill makes the queried package stale.
@@ -141,8 +140,7 @@ public class PackageCheckoutActivity extends BaseActivity implements View.OnClic
         mCheckoutDate = pTask.mCheckoutDate;
         mBillTxt.setText(pTask.getBill());
         mBillTxt.setEnabled(false);
-        mExpressName = pTask.packageItem.expressName;
-        mExpressNameTxt.setText(mExpressName);
+        setExpressName(pTask.packageItem.expressName);
         mReceiverPhoneTxt.setText(pTask.getReceiverPhone());
         mReceiverRoomTxt.setText(pTask.getRoomNumber());
         mRemarksTxt.setText(pTask.getRemarks());
@@ -210,24 +208,29 @@ public class PackageCheckoutActivity extends BaseActivity implements View.OnClic
     }
 
     public void onEvent(BillSearchInputActivity.SelectBillCandidateEvent pEvent) {
-        if (mOfflineTask != null) {
-            return; // a stored task keeps its bill
-        }
-        mBillTxt.setText(pEvent.hasBillNumberOnly() ? pEvent.mBillNumber : pEvent.mBillCandidateObject.bill);
-        queryPackageInfo();
+        setBill(pEvent.hasBillNumberOnly() ? pEvent.mBillNumber : pEvent.mBillCandidateObject.bill);
     }
 
     public void onEvent(CaptureActivity.ScanResultEvent pEvent) {
-        if (mOfflineTask != null) {
-            return; // a stored task keeps its bill
+        setBill(pEvent.mScanResult);
+    }
+
+    /** A typed, picked or scanned bill, looked up; a stored task keeps its bill. */
+    private void setBill(String pBill) {
+        if (mOfflineTask == null) {
+            mBillTxt.setText(pBill);
+            queryPackageInfo();
         }
-        mBillTxt.setText(pEvent.mScanResult);
-        queryPackageInfo();
     }
 
     public void onEvent(SelectExpressActivity.SelectExpressEvent pEvent) {
-        mExpressName = pEvent.mExpress.expressName;
-        mExpressNameTxt.setText(mExpressName);
+        setExpressName(pEvent.mExpress.expressName);
+    }
+
+    /** Kept in a field too, so an unset name stays null rather than the view's "". */
+    private void setExpressName(String pExpressName) {
+        mExpressName = pExpressName;
+        mExpressNameTxt.setText(pExpressName);
     }
 
     @Override
@@ -239,8 +242,7 @@ public class PackageCheckoutActivity extends BaseActivity implements View.OnClic
     public void onQueryPackageInfo(PackageListItem pItem) {
         mQueryPackageInfo = pItem;
         if (pItem != null) {
-            mExpressName = pItem.expressName;
-            mExpressNameTxt.setText(mExpressName);
+            setExpressName(pItem.expressName);
             mReceiverPhoneTxt.setText(pItem.receiverPhone);
             mReceiverRoomTxt.setText(pItem.roomNumber);
             mRemarksTxt.setText(pItem.remark);

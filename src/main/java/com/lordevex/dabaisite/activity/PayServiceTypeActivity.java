@@ -29,8 +29,8 @@ public class PayServiceTypeActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void createActivityView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_pay_service_type);
-        mListView = (ListView) findViewById(R.id.pay_service_type_listView);
+        setContentView(R.layout.activity_select_express);
+        mListView = (ListView) findViewById(R.id.select_express_expressListView);
         setToolBarTitle("选择收费类型");
         setToolBarCloseOnNevigationClick(true);
         mListView.setOnItemClickListener(this);

@@ -9,6 +9,7 @@ import com.lordevex.dabaisite.DaBaiApplication;
 import com.lordevex.dabaisite.R;
 import com.lordevex.dabaisite.entity.DabaiOperator;
 import com.lordevex.dabaisite.entity.DabaiSiteSysConfig;
+import com.lordevex.dabaisite.util.StringUtils;
 
 /**
  * 应用设置：存储目录、登录会话（用户、token、站点配置）和服务器地址，保存在 SharedPreferences 中。
@@ -77,8 +78,7 @@ public class AppSetting {
      * Agrees with MainActivity's check: a token and a stored user.
      */
     public boolean isLogin() {
-        String lToken = getLoginToken();
-        return lToken != null && lToken.trim().length() > 0 && getLoginUser() != null;
+        return !StringUtils.isBlank(getLoginToken()) && getLoginUser() != null;
     }
 
     public DabaiSiteSysConfig getSiteConfig() {

@@ -19,11 +19,9 @@ import java.util.HashMap;
 public class GetPackageInfoPresenter extends BaseModelPresenter {
     private static final String URL_GET_PACKAGE_DETAIL = getBaseUrl() + "/expressBusinessController/getPackageDetail";
 
-    Context mContext;
     IGetPackageInfoView mView;
 
     public GetPackageInfoPresenter(Context pContext, IGetPackageInfoView pView) {
-        mContext = pContext;
         mView = pView;
     }
 

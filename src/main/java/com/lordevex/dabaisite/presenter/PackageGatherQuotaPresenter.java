@@ -9,9 +9,8 @@ import com.android.volley.VolleyError;
 import com.lordevex.dabaisite.activity.iview.IPackageGatherQuotaView;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.entity.PackageGatherItem;
-import com.lordevex.dabaisite.model.impl.PackageModel;
 import com.lordevex.dabaisite.network.BasePostRequest;
-import com.lordevex.dabaisite.util.StringUtils;
+import com.lordevex.dabaisite.util.FileUtils;
 import com.lordevex.dabaisite.util.viewutil.ToastOfJH;
 
 import java.util.HashMap;
@@ -50,8 +49,7 @@ public class PackageGatherQuotaPresenter extends BaseModelPresenter {
             lItem.addProperty("bill", item.mBill);
             lItem.addProperty("packagingFee", item.mPackagingFee);
             lItem.addProperty("shipFee", item.mShipFee);
-            String lPath = item.getImageFilePath();
-            lItem.addProperty("image", StringUtils.isBlank(lPath) ? null : PackageModel.readBase64(lPath));
+            lItem.addProperty("image", FileUtils.readBase64(item.getImageFilePath()));
             lArray.add(lItem);
         }
         HashMap<String, String> lParams = new HashMap<>();

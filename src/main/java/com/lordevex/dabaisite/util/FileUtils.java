@@ -1,6 +1,11 @@
 package com.lordevex.dabaisite.util;
 
+import android.util.Base64;
+
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * File helpers.
@@ -30,5 +35,24 @@ public class FileUtils {
             }
         }
         file.delete();
+    }
+
+    /**
+     * A file's bytes as Base64; null for a blank path or a file that cannot be read.
+     */
+    public static String readBase64(String pPath) {
+        if (StringUtils.isBlank(pPath)) {
+            return null;
+        }
+        File file = new File(pPath);
+        byte[] data = new byte[(int) file.length()];
+        try {
+            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            in.readFully(data);
+            in.close();
+        } catch (IOException e) {
+            return null;
+        }
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }

@@ -33,10 +33,6 @@ public class PayInfo {
         this.desc = desc;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

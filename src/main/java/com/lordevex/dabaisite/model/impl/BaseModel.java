@@ -12,6 +12,8 @@ import com.lordevex.dabaisite.network.VolleyUtil;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
+
 /**
  * Server address and the response check shared by every model. A success body is the data
  * itself; a failure is {"error":{"code":..,"message":..}}.
@@ -65,6 +67,17 @@ public abstract class BaseModel {
 
     public DabaiError getError() {
         return mError;
+    }
+
+    /** The request parameters from name/value pairs; a null value is left out. */
+    protected static HashMap<String, String> params(String[][] pValues) {
+        HashMap<String, String> lParams = new HashMap<>();
+        for (String[] value : pValues) {
+            if (value[1] != null) {
+                lParams.put(value[0], value[1]);
+            }
+        }
+        return lParams;
     }
 
     public void syncRequest(BasePostRequest request) {

@@ -5,8 +5,7 @@ import com.android.volley.VolleyError;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.model.IPackageCheckoutModel;
 import com.lordevex.dabaisite.network.BasePostRequest;
-
-import java.util.HashMap;
+import com.lordevex.dabaisite.util.FileUtils;
 
 /**
  * Signs a package out by its id or by its bill, and the self pickup; the photo goes as Base64 in
@@ -27,36 +26,26 @@ public class PackageCheckoutModel extends BaseModel implements IPackageCheckoutM
     @Override
     public void checkoutPackage(PkgCheckoutParam p) {
         request(URL_CHECKOUT, new String[][]{{"pkgReceiveId", p.mPkgReceiveId}, {"signTime", p.mCheckoutDate},
-                {"days", String.valueOf(p.mDays)}, {"signType", p.mSignType}}, p.mImageFilePath);
+                {"days", String.valueOf(p.mDays)}, {"signType", p.mSignType}, {"signImg", FileUtils.readBase64(p.mImageFilePath)}});
     }
 
     @Override
     public void checkoutPackage(PkgBillCheckoutParam p) {
-        request(URL_BILL_CHECKOUT, billValues(p), p.mImageFilePath);
+        request(URL_BILL_CHECKOUT, billValues(p));
     }
 
     @Override
     public void selfPickupPackage(PkgBillCheckoutParam p) {
-        request(URL_SELF_PICKUP, billValues(p), p.mImageFilePath);
+        request(URL_SELF_PICKUP, billValues(p));
     }
 
     private static String[][] billValues(PkgBillCheckoutParam p) {
         return new String[][]{{"bill", p.mBill}, {"expressName", p.mExpressName}, {"remark", p.mRemarks},
                 {"signTime", p.mCheckoutDate}, {"receiverPhone", p.mReceiverPhone}, {"roomNumber", p.mRoomNumber},
-                {"signType", p.mSignType}};
+                {"signType", p.mSignType}, {"signImg", FileUtils.readBase64(p.mImageFilePath)}};
     }
 
-    private void request(String pUrl, String[][] pValues, String pImageFilePath) {
-        HashMap<String, String> lParams = new HashMap<>();
-        for (String[] value : pValues) {
-            if (value[1] != null) {
-                lParams.put(value[0], value[1]);
-            }
-        }
-        String lImage = PackageModel.readBase64(pImageFilePath);
-        if (lImage != null) {
-            lParams.put("signImg", lImage);
-        }
+    private void request(String pUrl, String[][] pValues) {
         syncRequest(new BasePostRequest(pUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -71,6 +60,6 @@ public class PackageCheckoutModel extends BaseModel implements IPackageCheckoutM
             public void onErrorResponse(VolleyError error) {
                 mListener.onCheckoutError(DabaiError.getNetworkError());
             }
-        }, lParams));
+        }, params(pValues)));
     }
 }

@@ -1,17 +1,12 @@
 package com.lordevex.dabaisite.model.impl;
 
-import android.util.Base64;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lordevex.dabaisite.entity.DabaiError;
 import com.lordevex.dabaisite.model.IPackageModel;
 import com.lordevex.dabaisite.network.BasePostRequest;
+import com.lordevex.dabaisite.util.FileUtils;
 
-import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -30,40 +25,16 @@ public class PackageModel extends BaseModel implements IPackageModel {
 
     @Override
     public void checkinPackage(PkgCheckinParam p) {
-        HashMap<String, String> lParams = new HashMap<>();
-        String[][] values = {{"bill", p.mPkgOrderId}, {"expressId", p.mExpressId}, {"expressName", p.mExpressName},
+        request(URL_CHECKIN, params(new String[][]{{"bill", p.mPkgOrderId}, {"expressId", p.mExpressId}, {"expressName", p.mExpressName},
                 {"charge", p.mPrice}, {"remark", p.remark}, {"roomNumber", p.roomNumber}, {"partitionId", p.partitionId},
                 {"orderId", p.orderId}, {"dailyExpense", p.dailyExpense}, {"freeStoreDates", p.freeStoreDates},
                 {"areaName", p.areaName}, {"memberType", p.mMemberType}, {"receiverPhone", p.mReceiverPhone},
-                {"storeType", p.storeType}, {"pkgReceiveId", p.pkgReceiveId}, {"storeImg", readBase64(p.mImageFilePath)}};
-        // Unset fields are left out.
-        for (String[] value : values) {
-            if (value[1] != null) {
-                lParams.put(value[0], value[1]);
-            }
-        }
-        request(URL_CHECKIN, lParams, true);
+                {"storeType", p.storeType}, {"pkgReceiveId", p.pkgReceiveId}, {"storeImg", FileUtils.readBase64(p.mImageFilePath)}}), true);
     }
 
     @Override
     public void doneCheckin() {
         request(URL_DONE_CHECKIN, null, false);
-    }
-
-    public static String readBase64(String pPath) {
-        if (pPath == null) {
-            return null;
-        }
-        File file = new File(pPath);
-        byte[] data = new byte[(int) file.length()];
-        try {
-            DataInputStream in = new DataInputStream(new FileInputStream(file));
-            in.readFully(data);
-            in.close();
-        } catch (IOException e) {
-            return null;
-        }
-        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     private void request(String pUrl, HashMap<String, String> pParams, final boolean pCheckin) {
