@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,12 +23,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 public class Backend {
 
@@ -70,6 +72,35 @@ public class Backend {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+
+        public double doubleParam(String name, double def) {
+            try {
+                return Double.parseDouble(param(name));
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        /** The record when it belongs to the operator's site, else null. */
+        public JsonObject ofSite(JsonObject o) {
+            return o != null && text(o, "siteId").equals(site()) ? o : null;
+        }
+
+        /** Sets each of the fields that the request sends, not empty, on the record. */
+        public void copyTo(JsonObject o, String... fields) {
+            for (String field : fields) {
+                if (!param(field).isEmpty()) {
+                    o.addProperty(field, param(field));
+                }
+            }
+        }
+
+        /** Page pageNum (from 1) of numPerPage records, with the total count. */
+        public JsonObject page(List<JsonObject> all) {
+            int size = Math.max(1, intParam("numPerPage", 10));
+            int from = Math.min(all.size(), Math.max(0, (intParam("pageNum", 1) - 1) * size));
+            return listOf(all.size(), all.subList(from, Math.min(from + size, all.size())));
         }
     }
 
@@ -164,6 +195,34 @@ public class Backend {
         return null;
     }
 
+    /** The records of the table at the operator's site that match. */
+    public List<JsonObject> atSite(Call call, String table, Predicate<JsonObject> match) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            JsonObject o = call.ofSite(e.getAsJsonObject());
+            if (o != null && match.test(o)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** A list body: {"totalCount":..,"recordList":[..]}. */
+    public static JsonObject listOf(int totalCount, List<JsonObject> records) {
+        JsonArray array = new JsonArray();
+        records.forEach(array::add);
+        JsonObject body = new JsonObject();
+        body.addProperty("totalCount", totalCount);
+        body.add("recordList", array);
+        return body;
+    }
+
+    /** A plain H5 page with the app's close button under the body. */
+    public static String htmlPage(String title, CharSequence body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n"
+                + body + "<button onclick=\"app.closePage()\">关闭</button>\n</body></html>";
+    }
+
     public String issueToken(JsonObject operator) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, operator);
@@ -196,7 +255,7 @@ public class Backend {
         String path = ex.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+        parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         Call call = new Call(params);
         Object body;
         int status = 200;
@@ -250,12 +309,6 @@ public class Backend {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        in.transferTo(bos);
-        return bos.toByteArray();
     }
 
     /** Runs the backend alone: the port is the first argument (8080 by default). */

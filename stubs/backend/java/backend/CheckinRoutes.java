@@ -26,6 +26,9 @@ final class CheckinRoutes {
     static final List<String> OUT = List.of("TAKEN", "APPOINTMENT");
     /** Not yet signed or returned: what can be signed or sent back. */
     static final List<String> OPEN = List.of("STORAGE", "TAKEN", "APPOINTMENT");
+    /** The check-in form's text fields. */
+    private static final String[] FORM = {"expressId", "expressName", "receiverPhone", "roomNumber", "remark",
+            "partitionId", "areaName", "memberType", "orderId"};
     /** Check-in photos, served back by /express/image. */
     private static Path sImages;
 
@@ -48,39 +51,34 @@ final class CheckinRoutes {
             return member != null ? member : "{\"memberType\":\"N\",\"name\":\"非会员\"}";
         });
         b.route("/expressBusinessController/getBillList", call -> {
-            JsonArray list = matching(b, "waybills", call, "bill", call.param("bill"));
+            List<JsonObject> list = matching(b, "waybills", call, "bill", call.param("bill"));
             list.addAll(matching(b, "packages", call, "bill", call.param("bill")));
             return list;
         });
         b.route("/express/sign/autoFillRoomNumber", call -> {
             JsonArray list = new JsonArray();
             Set<String> seen = new HashSet<>();
-            for (JsonElement e : matching(b, "packages", call, "receiverPhone", call.param("phone"))) {
-                JsonObject p = e.getAsJsonObject();
-                if (seen.add(str(p, "receiverPhone") + "/" + str(p, "roomNumber"))) {
+            for (JsonObject p : matching(b, "packages", call, "receiverPhone", call.param("phone"))) {
+                if (seen.add(Backend.text(p, "receiverPhone") + "/" + Backend.text(p, "roomNumber"))) {
                     JsonObject c = new JsonObject();
-                    c.addProperty("phone", str(p, "receiverPhone"));
-                    c.addProperty("roomNumber", str(p, "roomNumber"));
+                    c.addProperty("phone", Backend.text(p, "receiverPhone"));
+                    c.addProperty("roomNumber", Backend.text(p, "roomNumber"));
                     list.add(c);
                 }
             }
             return list;
         });
         b.route("/expressBusinessController/queryPackage", call -> query(b, call));
-        b.route("/expressBusinessController/getPackageDetail", call -> {
-            JsonObject p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
-            if (p == null || !call.site().equals(str(p, "siteId"))) {
-                throw new Backend.Refused("NO_PACKAGE", "包裹不存在");
-            }
-            return p;
-        });
+        b.route("/expressBusinessController/getPackageDetail", call -> byId(b, call));
         b.route("/expressBusinessController/storePackage", call -> checkin(b, call));
         b.route("/expressBusinessController/finishStore", call -> {
             String batch = UUID.randomUUID().toString();
             int count = 0;
             for (JsonElement e : b.table("packages")) {
                 JsonObject p = e.getAsJsonObject();
-                if ("".equals(str(p, "batchId")) && str(call.operator, "operatorId").equals(str(p, "operatorId"))) {
+                // Seeded packages have no batch, and are no check-in to finish.
+                if (p.has("batchId") && Backend.text(p, "batchId").isEmpty()
+                        && Backend.text(call.operator, "operatorId").equals(Backend.text(p, "operatorId"))) {
                     p.addProperty("batchId", batch);
                     count++;
                 }
@@ -101,38 +99,65 @@ final class CheckinRoutes {
         });
     }
 
-    /** Rows of the operator's site whose field contains the text. */
-    static JsonArray matching(Backend b, String table, Backend.Call call, String field, String text) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : b.table(table)) {
-            JsonObject o = e.getAsJsonObject();
-            String value = str(o, field);
-            if (call.site().equals(str(o, "siteId")) && value != null && value.contains(text)) {
-                list.add(o);
-            }
-        }
-        return list;
+    /** Rows of the operator's site that have the field and whose field contains the text. */
+    static List<JsonObject> matching(Backend b, String table, Backend.Call call, String field, String text) {
+        return b.atSite(call, table, o -> o.has(field) && Backend.text(o, field).contains(text));
     }
 
     /** The latest package of the bill at the operator's site, or null. */
     static JsonObject latest(Backend b, Backend.Call call, String bill) {
-        JsonArray found = matching(b, "packages", call, "bill", bill);
+        List<JsonObject> found = matching(b, "packages", call, "bill", bill);
         for (int i = found.size() - 1; i >= 0; i--) {
-            if (bill.equals(str(found.get(i).getAsJsonObject(), "bill"))) {
-                return found.get(i).getAsJsonObject();
+            if (bill.equals(Backend.text(found.get(i), "bill"))) {
+                return found.get(i);
             }
         }
         return null;
     }
 
+    /** The operator's site's package named by pkgReceiveId. */
+    static JsonObject byId(Backend b, Backend.Call call) throws Backend.Refused {
+        JsonObject p = call.ofSite(b.find("packages", "pkgReceiveId", call.param("pkgReceiveId")));
+        if (p == null) {
+            throw new Backend.Refused("NO_PACKAGE", "包裹不存在");
+        }
+        return p;
+    }
+
+    /** The bill sent, which must be letters and digits. */
+    static String bill(Backend.Call call) throws Backend.Refused {
+        String bill = call.required("bill", "快递单号不能为空");
+        if (!bill.matches("[A-Za-z0-9]+")) {
+            throw new Backend.Refused("BILL_ILLEGAL", "快递单号只能包含字母和数字");
+        }
+        return bill;
+    }
+
+    static void checkPhone(Backend.Call call) throws Backend.Refused {
+        if (!call.param("receiverPhone").matches("1\\d{10}")) {
+            throw new Backend.Refused("PHONE_WRONG", "请输入正确的收件人手机号");
+        }
+    }
+
+    /** A new package of the bill in storage at the operator's site, not yet in the table. */
+    static JsonObject newPackage(Backend.Call call, String bill) {
+        JsonObject p = new JsonObject();
+        p.addProperty("pkgReceiveId", "pkg" + UUID.randomUUID().toString().substring(0, 8));
+        p.addProperty("bill", bill);
+        p.addProperty("siteId", call.site());
+        p.addProperty("status", "STORAGE");
+        return p;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     /** By id or bill; the query mode (1 take order, 2 checkout, 3 check-in) says what may be found. */
     static Object query(Backend b, Backend.Call call) throws Backend.Refused {
         String id = call.param("pkgReceiveId");
-        JsonObject p = id.isEmpty() ? latest(b, call, call.param("bill")) : b.find("packages", "pkgReceiveId", id);
-        if (p != null && !call.site().equals(str(p, "siteId"))) {
-            p = null;
-        }
-        String status = p == null ? "" : str(p, "status");
+        JsonObject p = call.ofSite(id.isEmpty() ? latest(b, call, call.param("bill")) : b.find("packages", "pkgReceiveId", id));
+        String status = p == null ? "" : Backend.text(p, "status");
         int mode = call.intParam("queryMode", 3);
         String type = call.param("siteType");
         if (mode == 1 && !"STORAGE".equals(status)) {
@@ -152,53 +177,39 @@ final class CheckinRoutes {
      * delivery back in storage; a return check-in sets an open package ready to go back.
      */
     static Object checkin(Backend b, Backend.Call call) throws Backend.Refused {
-        String bill = call.required("bill", "快递单号不能为空");
-        if (!bill.matches("[A-Za-z0-9]+")) {
-            throw new Backend.Refused("BILL_ILLEGAL", "快递单号只能包含字母和数字");
-        }
+        String bill = bill(call);
         String type = call.param("storeType");
         JsonObject p;
         if (type.equals("DELIVER_FAIL_STORAGE") || type.equals("BACK_STORAGE")) {
             boolean fail = type.equals("DELIVER_FAIL_STORAGE");
-            p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
-            if (p == null || !call.site().equals(str(p, "siteId")) || !(fail ? OUT : OPEN).contains(str(p, "status"))) {
+            p = call.ofSite(b.find("packages", "pkgReceiveId", call.param("pkgReceiveId")));
+            if (p == null || !(fail ? OUT : OPEN).contains(Backend.text(p, "status"))) {
                 throw new Backend.Refused("STATUS_WRONG", fail ? "该快件不在派送中，不能派送失败入库" : "该快件不能退回入库");
             }
             p.addProperty("status", fail ? "STORAGE" : "READLY_TO_UNTREAD");
         } else if (type.equals("FIRST_STORAGE") || type.equals("SELF_PUCKUP_STORAGE")) {
             JsonObject old = latest(b, call, bill);
-            if (old != null && (OPEN.contains(str(old, "status")) || "READLY_TO_UNTREAD".equals(str(old, "status")))) {
+            if (old != null && (OPEN.contains(Backend.text(old, "status")) || "READLY_TO_UNTREAD".equals(Backend.text(old, "status")))) {
                 throw new Backend.Refused("BILL_STORED", "该快件已入库，请勿重复入库");
             }
-            if (!call.param("receiverPhone").matches("1\\d{10}")) {
-                throw new Backend.Refused("PHONE_WRONG", "请输入正确的收件人手机号");
-            }
-            p = new JsonObject();
-            p.addProperty("pkgReceiveId", "pkg" + UUID.randomUUID().toString().substring(0, 8));
-            p.addProperty("bill", bill);
-            p.addProperty("siteId", call.site());
-            p.addProperty("status", "STORAGE");
-            for (String field : new String[]{"expressId", "expressName", "receiverPhone", "roomNumber", "remark",
-                    "partitionId", "areaName", "memberType", "orderId"}) {
+            checkPhone(call);
+            p = newPackage(call, bill);
+            for (String field : FORM) {
                 p.addProperty(field, "");
             }
-            p.addProperty("charge", number(call, "charge"));
-            p.addProperty("freeStoreDates", (int) number(call, "freeStoreDates"));
-            p.addProperty("dailyExpense", number(call, "dailyExpense"));
+            p.addProperty("charge", call.doubleParam("charge", 0));
+            p.addProperty("freeStoreDates", (int) call.doubleParam("freeStoreDates", 0));
+            p.addProperty("dailyExpense", call.doubleParam("dailyExpense", 0));
             p.add("listStoreImgUrl", new JsonArray());
             p.add("listStoreOrgImgUrl", new JsonArray());
             b.table("packages").add(p);
         } else {
             throw new Backend.Refused("TYPE_WRONG", "入库类型不正确");
         }
-        for (String field : new String[]{"expressId", "expressName", "receiverPhone", "roomNumber", "remark",
-                "partitionId", "areaName", "memberType", "orderId", "storeType"}) {
-            if (!call.param(field).isEmpty()) {
-                p.addProperty(field, call.param(field));
-            }
-        }
-        p.addProperty("storeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        p.addProperty("operatorId", str(call.operator, "operatorId"));
+        call.copyTo(p, FORM);
+        call.copyTo(p, "storeType");
+        p.addProperty("storeTime", now());
+        p.addProperty("operatorId", Backend.text(call.operator, "operatorId"));
         p.addProperty("batchId", "");
         if (!call.param("storeImg").isEmpty()) {
             JsonArray urls = new JsonArray();
@@ -220,18 +231,5 @@ final class CheckinRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static double number(Backend.Call call, String name) {
-        try {
-            return Double.parseDouble(call.param(name));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static String str(JsonObject o, String field) {
-        JsonElement v = o.get(field);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 }

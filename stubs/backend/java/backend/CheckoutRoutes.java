@@ -6,10 +6,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 final class CheckoutRoutes {
 
@@ -17,14 +14,12 @@ final class CheckoutRoutes {
     }
 
     static void register(Backend b) {
-        b.route("/expressBusinessController/signPackage", call -> sign(b, call, byId(b, call), "signImgUrl"));
+        b.route("/expressBusinessController/signPackage", call -> sign(b, call, CheckinRoutes.byId(b, call), "signImgUrl"));
         b.route("/expressBusinessController/signPackageByBill", call -> sign(b, call, byBill(b, call), "signImgUrl"));
         b.route("/expressBusinessController/selfTakePackage", call -> sign(b, call, byBill(b, call), "selfTakeImgUrl"));
         b.route("/expressBusinessController/updateReceiverInfo", call -> {
-            JsonObject p = byId(b, call);
-            if (!call.param("receiverPhone").matches("1\\d{10}")) {
-                throw new Backend.Refused("PHONE_WRONG", "请输入正确的收件人手机号");
-            }
+            JsonObject p = CheckinRoutes.byId(b, call);
+            CheckinRoutes.checkPhone(call);
             for (String field : new String[]{"receiverPhone", "roomNumber", "remark"}) {
                 p.addProperty(field, call.param(field));
             }
@@ -32,35 +27,20 @@ final class CheckoutRoutes {
         });
     }
 
-    private static JsonObject byId(Backend b, Backend.Call call) throws Backend.Refused {
-        JsonObject p = b.find("packages", "pkgReceiveId", call.param("pkgReceiveId"));
-        if (p == null || !call.site().equals(CheckinRoutes.str(p, "siteId"))) {
-            throw new Backend.Refused("NO_PACKAGE", "包裹不存在");
-        }
-        return p;
-    }
-
     /** The latest package of the bill, or a new one in storage (stored once signed) for an unknown bill. */
     private static JsonObject byBill(Backend b, Backend.Call call) throws Backend.Refused {
-        String bill = call.required("bill", "快递单号不能为空");
-        if (!bill.matches("[A-Za-z0-9]+")) {
-            throw new Backend.Refused("BILL_ILLEGAL", "快递单号只能包含字母和数字");
-        }
+        String bill = CheckinRoutes.bill(call);
         JsonObject p = CheckinRoutes.latest(b, call, bill);
         if (p == null) {
-            p = new JsonObject();
-            p.addProperty("pkgReceiveId", "pkg" + UUID.randomUUID().toString().substring(0, 8));
-            p.addProperty("bill", bill);
-            p.addProperty("siteId", call.site());
-            p.addProperty("status", "STORAGE");
-            p.addProperty("storeTime", now());
+            p = CheckinRoutes.newPackage(call, bill);
+            p.addProperty("storeTime", CheckinRoutes.now());
         }
         return p;
     }
 
     /** Sets the package SIGNED with the sign type, time and photo, and the receiver data sent. */
     private static Object sign(Backend b, Backend.Call call, JsonObject p, String imageField) throws Backend.Refused {
-        String status = CheckinRoutes.str(p, "status");
+        String status = Backend.text(p, "status");
         if ("SIGNED".equals(status)) {
             throw new Backend.Refused("PACKAGE_SIGNED", "该快件已签收，请勿重复签收");
         }
@@ -71,14 +51,10 @@ final class CheckoutRoutes {
         if (!List.of("SELF_SIGN", "OTHER_SIGN").contains(type)) {
             throw new Backend.Refused("SIGN_TYPE_WRONG", "请选择签收类型");
         }
-        for (String field : new String[]{"expressName", "receiverPhone", "roomNumber", "remark"}) {
-            if (!call.param(field).isEmpty()) {
-                p.addProperty(field, call.param(field));
-            }
-        }
+        call.copyTo(p, "expressName", "receiverPhone", "roomNumber", "remark");
         p.addProperty("status", "SIGNED");
         p.addProperty("signType", type);
-        p.addProperty("completeDeliverTime", call.param("signTime").isEmpty() ? now() : call.param("signTime"));
+        p.addProperty("completeDeliverTime", call.param("signTime").isEmpty() ? CheckinRoutes.now() : call.param("signTime"));
         if (!call.param("signImg").isEmpty()) {
             p.addProperty(imageField, CheckinRoutes.saveImage(b, call.param("signImg")));
         }
@@ -86,9 +62,5 @@ final class CheckoutRoutes {
             b.table("packages").add(p);
         }
         return "{}";
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,16 +20,16 @@ final class ListRoutes {
 
     static void register(Backend b) {
         b.seed("/backend-lists.json");
-        b.route("/package/listSignedPackages", call -> page(call, packages(b, call, "completeDeliverTime", "SIGNED")));
-        b.route("/package/listStorePackages", call -> page(call, packages(b, call, "storeTime", "STORAGE", "APPOINTMENT")));
-        b.route("/package/listEmergencyPackages", call -> page(call, packages(b, call, "storeTime", "APPOINTMENT")));
+        b.route("/package/listSignedPackages", call -> call.page(packages(b, call, "completeDeliverTime", "SIGNED")));
+        b.route("/package/listStorePackages", call -> call.page(packages(b, call, "storeTime", "STORAGE", "APPOINTMENT")));
+        b.route("/package/listEmergencyPackages", call -> call.page(packages(b, call, "storeTime", "APPOINTMENT")));
         b.route("/package/listTakenPackages", call -> {
             List<JsonObject> list = packages(b, call, "takenTime", "TAKEN");
             if ("PERSON".equals(call.param("siteType"))) {
                 String me = Backend.text(call.operator, "operatorId");
                 list.removeIf(p -> !me.equals(Backend.text(p, "responserId")));
             }
-            return page(call, list);
+            return call.page(list);
         });
         b.route("/package/searchPackages", call -> {
             String name = call.required("searchName", "请输入查询条件");
@@ -51,7 +50,7 @@ final class ListRoutes {
             }
             List<JsonObject> list = packages(b, call, "storeTime");
             list.removeIf(match.negate());
-            return page(call, list);
+            return call.page(list);
         });
         b.route("/provider/findProvider", call -> {
             String key = call.param("key");
@@ -63,7 +62,7 @@ final class ListRoutes {
                     list.add(p);
                 }
             }
-            return listOf(list.size(), list);
+            return Backend.listOf(list.size(), list);
         });
         b.route("/provider/updateProvider", call -> {
             String orderId = call.required("orderId", "缺少订单号");
@@ -85,32 +84,10 @@ final class ListRoutes {
 
     /** The site's packages in the given statuses (any when none), newest first by the time field. */
     private static List<JsonObject> packages(Backend b, Backend.Call call, String timeField, String... statuses) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : b.table("packages")) {
-            JsonObject p = e.getAsJsonObject();
-            if (Backend.text(p, "siteId").equals(call.site())
-                    && (statuses.length == 0 || Arrays.asList(statuses).contains(Backend.text(p, "status")))) {
-                list.add(p);
-            }
-        }
+        List<JsonObject> list = b.atSite(call, "packages",
+                p -> statuses.length == 0 || Arrays.asList(statuses).contains(Backend.text(p, "status")));
         list.sort(Comparator.comparing((JsonObject p) -> Backend.text(p, timeField)).reversed());
         return list;
-    }
-
-    /** Page pageNum (from 1) of numPerPage records, with the total count. */
-    private static JsonObject page(Backend.Call call, List<JsonObject> all) {
-        int size = Math.max(1, call.intParam("numPerPage", 10));
-        int from = Math.max(0, (call.intParam("pageNum", 1) - 1) * size);
-        return listOf(all.size(), all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
-    }
-
-    private static JsonObject listOf(int totalCount, List<JsonObject> records) {
-        JsonArray array = new JsonArray();
-        records.forEach(array::add);
-        JsonObject body = new JsonObject();
-        body.addProperty("totalCount", totalCount);
-        body.add("recordList", array);
-        return body;
     }
 
     /**
@@ -139,7 +116,6 @@ final class ListRoutes {
                     .append("<button onclick=\"app.selectProvider('").append(id).append("')\">选择供应商</button>\n")
                     .append("<button onclick=\"app.scanPay('").append(id).append("')\">扫码支付</button>\n");
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n"
-                + body + "<button onclick=\"app.closePage()\">关闭</button>\n</body></html>";
+        return Backend.htmlPage(title, body);
     }
 }

@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class MainRoutes {
@@ -15,24 +14,9 @@ final class MainRoutes {
     static void register(Backend b) {
         b.seed("/backend-main.json");
         b.route("/order/count", call -> {
-            String site = call.site();
-            int orders = 0;
-            int packages = 0;
-            for (JsonElement e : b.table("serviceOrders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (site.equals(o.get("siteId").getAsString()) && !"PAID".equals(o.get("orderStatus").getAsString())) {
-                    orders++;
-                }
-            }
-            for (JsonElement e : b.table("packages")) {
-                JsonObject p = e.getAsJsonObject();
-                if (site.equals(p.get("siteId").getAsString()) && "STORAGE".equals(p.get("status").getAsString())) {
-                    packages++;
-                }
-            }
             JsonObject count = new JsonObject();
-            count.addProperty("orderCount", orders);
-            count.addProperty("pkReceiceCount", packages);
+            count.addProperty("orderCount", b.atSite(call, "serviceOrders", o -> !"PAID".equals(Backend.text(o, "orderStatus"))).size());
+            count.addProperty("pkReceiceCount", b.atSite(call, "packages", p -> "STORAGE".equals(Backend.text(p, "status"))).size());
             return count;
         });
         b.route("/responser/setXgToken", call -> {

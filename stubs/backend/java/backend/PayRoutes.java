@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -21,13 +20,7 @@ final class PayRoutes {
         b.seed("/backend-pay.json");
         // All of the site's types, deleted ones too: the app drops those itself.
         b.route("/app/pay/receiveTypeList", call -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : b.table("receiveTypes")) {
-                if (call.site().equals(e.getAsJsonObject().get("siteId").getAsString())) {
-                    list.add(e);
-                }
-            }
-            return list;
+            return b.atSite(call, "receiveTypes", t -> true);
         });
         b.route("/app/pay/scanPay", call -> {
             String mobile = call.param("mobile");
@@ -35,7 +28,7 @@ final class PayRoutes {
                 throw new Backend.Refused("MOBILE_INVALID", "手机号不正确");
             }
             JsonObject type = b.find("receiveTypes", "receiveTypeId", call.required("receiveTypeId", "请选择收费类型"));
-            if (type == null || type.get("isDelete").getAsBoolean() || !call.site().equals(type.get("siteId").getAsString())) {
+            if (call.ofSite(type) == null || type.get("isDelete").getAsBoolean()) {
                 throw new Backend.Refused("RECEIVE_TYPE_INVALID", "收费类型不存在");
             }
             BigDecimal money;
@@ -96,7 +89,7 @@ final class PayRoutes {
 
     /** The site's order, refused when missing or already paid. */
     private static JsonObject unpaid(Backend.Call call, JsonObject order, String code, String message) throws Backend.Refused {
-        if (order == null || !call.site().equals(order.get("siteId").getAsString())) {
+        if (call.ofSite(order) == null) {
             throw new Backend.Refused(code, message);
         }
         JsonElement status = order.has("status") ? order.get("status") : order.get("orderStatus");

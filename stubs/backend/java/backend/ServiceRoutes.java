@@ -41,7 +41,7 @@ final class ServiceRoutes {
             for (JsonElement e : b.table("serviceTypes")) {
                 JsonObject type = e.getAsJsonObject().deepCopy();
                 String code = Backend.text(type, "serviceCode");
-                type.addProperty("serviceNum", count ? orders(b, call, o -> code.equals(Backend.text(o, "serviceCode"))
+                type.addProperty("serviceNum", count ? b.atSite(call, "serviceOrders", o -> code.equals(Backend.text(o, "serviceCode"))
                         && !"PAID".equals(Backend.text(o, "orderStatus"))).size() : 0);
                 list.add(type);
             }
@@ -49,7 +49,7 @@ final class ServiceRoutes {
         });
         b.route("/service/listOrdersByCode", call -> {
             String code = call.required("serviceCode", "请选择服务类型");
-            return page(call, orders(b, call, o -> code.equals(Backend.text(o, "serviceCode"))));
+            return call.page(orders(b, call, o -> code.equals(Backend.text(o, "serviceCode"))));
         });
         b.route("/service/listOrders", call -> {
             String type = call.param("serviceOrderType");
@@ -66,7 +66,7 @@ final class ServiceRoutes {
                 }
                 items.add(item);
             }
-            return page(call, items);
+            return call.page(items);
         });
         b.route("/service/quota", call -> {
             JsonObject order = order(b, call);
@@ -104,22 +104,19 @@ final class ServiceRoutes {
         });
         b.route("/h5/index.html", call -> {
             JsonObject order = view(b, order(b, call));
-            StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>服务详情</title></head><body>\n");
+            StringBuilder body = new StringBuilder();
             for (String[] f : OLD_ITEM) {
-                page.append("<p>").append(f[0]).append(": ").append(Backend.text(order, f[1])).append("</p>\n");
+                body.append("<p>").append(f[0]).append(": ").append(Backend.text(order, f[1])).append("</p>\n");
             }
-            return page.append("<button onclick=\"app.closePage()\">关闭</button>\n</body></html>").toString();
+            return Backend.htmlPage("服务详情", body);
         });
     }
 
     /** The site's orders that match, newest first, each with its type's name and detail page. */
     private static List<JsonObject> orders(Backend b, Backend.Call call, Predicate<JsonObject> match) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : b.table("serviceOrders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (Backend.text(o, "siteId").equals(call.site()) && match.test(o)) {
-                list.add(view(b, o));
-            }
+        for (JsonObject o : b.atSite(call, "serviceOrders", match)) {
+            list.add(view(b, o));
         }
         list.sort(Comparator.comparing((JsonObject o) -> Backend.text(o, "orderTime")).reversed());
         return list;
@@ -135,21 +132,10 @@ final class ServiceRoutes {
 
     /** The site's order named by orderId. */
     private static JsonObject order(Backend b, Backend.Call call) throws Backend.Refused {
-        JsonObject o = b.find("serviceOrders", "serviceOrderId", call.required("orderId", "缺少订单号"));
-        if (o == null || !Backend.text(o, "siteId").equals(call.site())) {
+        JsonObject o = call.ofSite(b.find("serviceOrders", "serviceOrderId", call.required("orderId", "缺少订单号")));
+        if (o == null) {
             throw new Backend.Refused("ORDER_NOT_FOUND", "订单不存在");
         }
         return o;
-    }
-
-    private static JsonObject page(Backend.Call call, List<JsonObject> all) {
-        int size = Math.max(1, call.intParam("numPerPage", 10));
-        int from = Math.min(all.size(), Math.max(0, (call.intParam("pageNum", 1) - 1) * size));
-        JsonArray records = new JsonArray();
-        all.subList(from, Math.min(from + size, all.size())).forEach(records::add);
-        JsonObject body = new JsonObject();
-        body.addProperty("totalCount", all.size());
-        body.add("recordList", records);
-        return body;
     }
 }

@@ -25,10 +25,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private TextView mHeader;
     private AdapterView.OnItemClickListener mItemClickListener;
 
-    public PullToRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHeader = new TextView(context);
