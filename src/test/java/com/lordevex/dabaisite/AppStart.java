@@ -36,9 +36,7 @@ public class AppStart {
         Activity screen = login;
         String user = System.getProperty("user.login");
         if (user != null) {
-            ((TextView) login.findViewById(R.id.login_loginname)).setText(user);
-            ((TextView) login.findViewById(R.id.login_password)).setText(System.getProperty("user.password"));
-            login.findViewById(R.id.login_loginBtn).performClick();
+            Screens.login(login, user, System.getProperty("user.password"));
             TestBackend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         }
         Intent next = shadowOf(login).getNextStartedActivity();

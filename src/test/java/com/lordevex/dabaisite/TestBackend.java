@@ -35,7 +35,7 @@ public final class TestBackend {
                 sBackend = new Backend().start(0);
                 sPort = Integer.parseInt(sBackend.url().replaceAll(".*:", ""));
             }
-            sBackend.start(sPort); // back online after a test that took it off
+            goOnline(); // after a test that took it off
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

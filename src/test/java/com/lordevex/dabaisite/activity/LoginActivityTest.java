@@ -1,13 +1,11 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.login;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
-
-import com.lordevex.dabaisite.R;
 import com.lordevex.dabaisite.TestBackend;
 
 import org.junit.Test;
@@ -40,11 +38,5 @@ public class LoginActivityTest {
         LoginActivity later = Robolectric.setupActivity(LoginActivity.class);
         assertTrue(later.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static void login(LoginActivity a, String name, String password) {
-        ((TextView) a.findViewById(R.id.login_loginname)).setText(name);
-        ((TextView) a.findViewById(R.id.login_password)).setText(password);
-        a.findViewById(R.id.login_loginBtn).performClick();
     }
 }

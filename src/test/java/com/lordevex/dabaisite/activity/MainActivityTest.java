@@ -1,5 +1,6 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.dialogMessage;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jauker.widget.BadgeView;
 import com.lordevex.dabaisite.R;
@@ -85,22 +85,15 @@ public class MainActivityTest {
         waitFor(() -> operator.has("xgToken"));
         assertEquals(XGPushConfig.getToken(a), operator.get("xgToken").getAsString());
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("发现新版本"));
+        assertTrue(dialogMessage().startsWith("发现新版本"));
 
-        int unfinished = 0;
-        for (JsonElement e : mBackend.table("serviceOrders")) {
-            JsonObject order = e.getAsJsonObject();
-            if ("site1".equals(order.get("siteId").getAsString()) && !"PAID".equals(order.get("orderStatus").getAsString())) {
-                unfinished++;
-            }
-        }
-        int expected = unfinished;
         // A count that comes back before the grid is laid out has no icon to go on, so the test
         // brings the laid-out screen back to the front, which asks for the counts again.
         waitFor(() -> grid.getChildCount() == 8);
         main.stop().start();
         Supplier<BadgeView> badge = () -> (BadgeView) grid.getChildAt(7).findViewById(R.id.item_main_function_img).getTag();
-        waitFor(() -> badge.get() != null && String.valueOf(expected).equals(badge.get().getText().toString()));
+        // 13: the seed's orders of site1 that are not paid yet.
+        waitFor(() -> badge.get() != null && "13".equals(badge.get().getText().toString()));
         assertEquals(View.VISIBLE, badge.get().getVisibility());
     }
 
@@ -109,7 +102,7 @@ public class MainActivityTest {
         TestBackend.goOffline();
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("消息推送注册失败。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("消息推送注册失败。", dialogMessage());
         assertEquals(1 + 3, a.mSetXGTokenFailCount); // the first send and its three retries
     }
 

@@ -1,5 +1,8 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.answerDialog;
+import static com.lordevex.dabaisite.Screens.dialogMessage;
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +21,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,22 +29,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
-import com.lordevex.dabaisite.config.AppSetting;
-import com.lordevex.dabaisite.entity.DabaiError;
-import com.lordevex.dabaisite.entity.DabaiOperator;
 import com.lordevex.dabaisite.entity.PackageCheckinType;
-import com.lordevex.dabaisite.model.ILoginModel;
-import com.lordevex.dabaisite.model.impl.LoginModel;
 import com.zbar.lib.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 import de.greenrobot.event.EventBus;
@@ -60,32 +55,16 @@ import de.greenrobot.event.EventBus;
 /** The check-in flow (快件入库) through its screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
+public class PackageCheckinActivityTest {
 
+    @Rule
+    public final Screens mScreens = new Screens();
     private Backend mBackend;
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
 
     @Before
     public void setUp() {
         mBackend = TestBackend.start();
-        new LoginModel(this).login("zhangsan", "123456", null);
-        waitFor(() -> AppSetting.getInstance().isLogin());
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : mControllers) {
-            controller.destroy();
-        }
-    }
-
-    @Override
-    public void onLoginResult(DabaiOperator pOperator) {
-        AppSetting.getInstance().setLoginUser(pOperator);
-    }
-
-    @Override
-    public void onLoginError(DabaiError pError) {
+        TestBackend.loginAs("zhangsan");
     }
 
     /** The device's media store: it keeps a camera's file output as it is. */
@@ -106,52 +85,18 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mControllers.add(controller);
-        return controller.get();
-    }
-
     private PackageCheckinActivity open(PackageCheckinType type) {
-        return start(PackageCheckinActivity.class, new Intent().putExtra(PackageCheckinActivity.PARAM_CHECKIN_TYPE, type.getValue()));
-    }
-
-    /** Opens the screen the view starts and taps row `row` of its list once loaded. */
-    private <T extends Activity> T pick(View opener, Class<T> type, int listId, int row) {
-        opener.performClick();
-        T screen = start(type, shadowOf((Activity) opener.getContext()).getNextStartedActivity());
-        ListView list = screen.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
-        list.performItemClick(null, row, row);
-        return screen;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return mScreens.start(PackageCheckinActivity.class, new Intent().putExtra(PackageCheckinActivity.PARAM_CHECKIN_TYPE, type.getValue()));
     }
 
     private JsonObject stored(String bill) {
-        JsonObject found = null;
-        for (Object o : mBackend.table("packages")) {
-            JsonObject p = (JsonObject) o;
-            found = bill.equals(p.get("bill").getAsString()) ? p : found;
-        }
-        return found;
+        return mBackend.find("packages", "bill", bill);
     }
 
     /** Fills express, phone and bill of a normal check-in and waits for the site's fees. */
     private PackageCheckinActivity normalForm(String bill) {
         PackageCheckinActivity form = open(PackageCheckinType.NORMAL_CHECKIN);
-        pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 0);
+        mScreens.pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 0);
         ((TextView) form.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText(bill);
         ((TextView) form.findViewById(R.id.pkg_checkin_receiverPhoneTxt)).setText("13700001234");
         waitFor(() -> text(form, R.id.pkg_checkin_priceTxt).equals("2"));
@@ -190,26 +135,26 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
 
     @Test
     public void choosingATypeOpensItsFormAndAnUnknownTypeClosesIt() {
-        PackageSelectCheckinTypeActivity types = start(PackageSelectCheckinTypeActivity.class, null);
+        PackageSelectCheckinTypeActivity types = mScreens.start(PackageSelectCheckinTypeActivity.class, null);
         ((ListView) types.findViewById(R.id.select_express_expressListView)).performItemClick(null, 3, 3);
         Intent next = shadowOf(types).getNextStartedActivity();
         assertEquals("BACK_STORAGE", next.getStringExtra(PackageCheckinActivity.PARAM_CHECKIN_TYPE));
-        assertEquals("退回快递", start(PackageCheckinActivity.class, next).getSupportActionBar().getTitle());
+        assertEquals("退回快递", mScreens.start(PackageCheckinActivity.class, next).getSupportActionBar().getTitle());
 
-        assertTrue(start(PackageCheckinActivity.class, new Intent().putExtra("CHECKIN_TYPE", "NONE")).isFinishing());
+        assertTrue(mScreens.start(PackageCheckinActivity.class, new Intent().putExtra("CHECKIN_TYPE", "NONE")).isFinishing());
     }
 
     @Test
     public void formTakesExpressAreaPhoneWithMemberTypeAndBills() {
         PackageCheckinActivity form = open(PackageCheckinType.NORMAL_CHECKIN);
-        pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 1);
+        mScreens.pick(form.findViewById(R.id.pkg_checkin_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 1);
         assertEquals("中通快递", text(form, R.id.pkg_checkin_expressNameTxt));
-        pick(form.findViewById(R.id.pkg_checkin_selectExpressAreaBtn), PackageSelectAreaActivity.class, R.id.select_express_expressListView, 1);
+        mScreens.pick(form.findViewById(R.id.pkg_checkin_selectExpressAreaBtn), PackageSelectAreaActivity.class, R.id.select_express_expressListView, 1);
         assertEquals("冰箱", text(form, R.id.pkg_checkin_expressAreaNameTxt));
 
         // Phone candidates fill phone and room; the next keyboard hide looks the member up.
         form.findViewById(R.id.pkg_checkin_receiverPhoneTxt).performClick();
-        PhoneSearchInputActivity phones = start(PhoneSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
+        PhoneSearchInputActivity phones = mScreens.start(PhoneSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
         ((EditText) phones.findViewById(R.id.phone_search_input_keywordsTxt)).setText("139123");
         ListView phoneList = phones.findViewById(R.id.phone_search_input_resultListView);
         waitFor(() -> phoneList.getCount() == 1);
@@ -221,27 +166,24 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
 
         // A bill from the candidate list, then one typed and confirmed.
         form.findViewById(R.id.pkg_checkin_packageOrderTxt).performClick();
-        BillSearchInputActivity bills = start(BillSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
+        BillSearchInputActivity bills = mScreens.start(BillSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
         ((EditText) bills.findViewById(R.id.bill_search_input_keywordsTxt)).setText("YT900");
         ListView billList = bills.findViewById(R.id.bill_search_input_resultListView);
         waitFor(() -> billList.getCount() == 1);
         billList.performItemClick(null, 0, 0);
         assertEquals("YT9000001", text(form, R.id.pkg_checkin_packageOrderTxt));
-        form.findViewById(R.id.pkg_checkin_packageOrderTxt).performClick();
-        bills = start(BillSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
-        ((EditText) bills.findViewById(R.id.bill_search_input_keywordsTxt)).setText("JD42");
-        bills.findViewById(R.id.bill_search_input_okBtn).performClick();
+        mScreens.typeBill(form, R.id.pkg_checkin_packageOrderTxt, "JD42");
         assertEquals("JD42", text(form, R.id.pkg_checkin_packageOrderTxt));
 
         // A scan with illegal characters is offered filtered, and used once confirmed.
         form.findViewById(R.id.pkg_checkin_scanBtn).performClick();
-        ViewGroup scanner = (ViewGroup) start(CaptureActivity.class, shadowOf(form).getNextStartedActivity())
+        ViewGroup scanner = (ViewGroup) mScreens.start(CaptureActivity.class, shadowOf(form).getNextStartedActivity())
                 .findViewById(android.R.id.content);
         ViewGroup scanRoot = (ViewGroup) scanner.getChildAt(0);
         ((EditText) scanRoot.getChildAt(0)).setText("SF 2000-9");
         scanRoot.getChildAt(1).performClick();
         assertTrue(dialogMessage().endsWith("SF20009"));
-        confirmDialog();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("SF20009", text(form, R.id.pkg_checkin_packageOrderTxt));
     }
 
@@ -256,7 +198,7 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
         shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
         ShadowActivity.IntentForResult view = shadowOf(form).getNextStartedActivityForResult();
-        ImageViewActivity viewer = start(ImageViewActivity.class, view.intent);
+        ImageViewActivity viewer = mScreens.start(ImageViewActivity.class, view.intent);
         viewer.findViewById(R.id.image_deleteBtn).performClick();
         shadowOf(form).receiveResult(view.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         assertEquals("删除照片成功", ShadowToast.getTextOfLatestToast());
@@ -307,13 +249,13 @@ public class PackageCheckinActivityTest implements ILoginModel.OnLoginListener {
         checkIn(form, "1");
         form.onBackPressed();
         assertEquals("快件未完成入库，是否确定退出？", dialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(form.isFinishing());
 
         form.findViewById(R.id.pkg_checkin_doneCheckinBtn).performClick();
         waitFor(() -> dialogMessage().equals("成功录入1单"));
         assertFalse(stored("JD3000002").get("batchId").getAsString().isEmpty());
-        confirmDialog();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(form.isFinishing());
     }
 

@@ -1,40 +1,35 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.dialogMessage;
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
-import static com.lordevex.dabaisite.activity.PackageCheckinActivityTest.dialogMessage;
 import static com.lordevex.dabaisite.activity.PackageCheckinActivityTest.takePhoto;
-import static com.lordevex.dabaisite.activity.PackageCheckinActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
 import com.lordevex.dabaisite.entity.event.SelfPickupDataUpdateEvent;
 import com.lordevex.dabaisite.entity.task.TaskManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 import de.greenrobot.event.EventBus;
@@ -44,8 +39,9 @@ import de.greenrobot.event.EventBus;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PackageCheckoutActivityTest {
 
+    @Rule
+    public final Screens mScreens = new Screens();
     private Backend mBackend;
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
     private int mPickups;
 
     @Before
@@ -56,22 +52,12 @@ public class PackageCheckoutActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        for (ActivityController<?> controller : mControllers) {
-            controller.destroy();
-        }
-        TestBackend.goOnline();
     }
 
     public void onEvent(SelfPickupDataUpdateEvent pEvent) {
         mPickups++;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mControllers.add(controller);
-        return controller.get();
     }
 
     private static Intent detail(String id, String bill) {
@@ -81,17 +67,13 @@ public class PackageCheckoutActivityTest {
 
     /** Taps 签收 on the parcel's detail page and opens the checkout it starts. */
     private PackageCheckoutActivity signFromDetail(String id, String bill) {
-        PackageDetailWebViewActivity page = start(PackageDetailWebViewActivity.class, detail(id, bill));
+        PackageDetailWebViewActivity page = mScreens.start(PackageDetailWebViewActivity.class, detail(id, bill));
         page.findViewById(R.id.right_item_tv).performClick();
-        return start(PackageCheckoutActivity.class, shadowOf(page).getNextStartedActivity());
+        return mScreens.start(PackageCheckoutActivity.class, shadowOf(page).getNextStartedActivity());
     }
 
-    /** Types the bill on the bill input screen the form opens. */
-    private void typeBill(Activity form, String bill) {
-        form.findViewById(R.id.pkg_checkout_billTxt).performClick();
-        BillSearchInputActivity bills = start(BillSearchInputActivity.class, shadowOf(form).getNextStartedActivity());
-        ((EditText) bills.findViewById(R.id.bill_search_input_keywordsTxt)).setText(bill);
-        bills.findViewById(R.id.bill_search_input_okBtn).performClick();
+    private void typeBill(PackageCheckoutActivity form, String bill) {
+        mScreens.typeBill(form, R.id.pkg_checkout_billTxt, bill);
     }
 
     private void submit(PackageCheckoutActivity form) {
@@ -104,7 +86,7 @@ public class PackageCheckoutActivityTest {
 
     @Test
     public void signsFromTheMenuAndFromTheDetailPageWithPhotoAndSignType() throws Exception {
-        PackageCheckoutActivity menu = start(PackageCheckoutActivity.class, null);
+        PackageCheckoutActivity menu = mScreens.start(PackageCheckoutActivity.class, null);
         typeBill(menu, "ZT2000002");
         waitFor(() -> text(menu, R.id.pkg_checkout_receiverPhoneTxt).equals("13800002222"));
         takePhoto(menu, R.id.pkg_checkout_imgGridView);
@@ -138,7 +120,7 @@ public class PackageCheckoutActivityTest {
         submit(form); // the same bill again: still one stored task
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
         assertEquals(1, TaskManager.readTasks().size());
-        mControllers.remove(mControllers.size() - 1).destroy();
+        mScreens.closeLast();
 
         TestBackend.goOnline();
         PackageCheckoutActivity again = signFromDetail("pr102", "SF100002");
@@ -154,7 +136,7 @@ public class PackageCheckoutActivityTest {
 
     @Test
     public void selfPickupSignsTheParcelOnceTheFormsBillChecksPass() throws Exception {
-        PackageSelfPickupActivity form = start(PackageSelfPickupActivity.class, null);
+        PackageSelfPickupActivity form = mScreens.start(PackageSelfPickupActivity.class, null);
         submit(form);
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
         typeBill(form, "AB-12");
@@ -162,11 +144,7 @@ public class PackageCheckoutActivityTest {
         assertEquals("快递单号只能包含字母和数字", ShadowToast.getTextOfLatestToast());
 
         typeBill(form, "JD5000001");
-        form.findViewById(R.id.pkg_checkout_selectExpressBtn).performClick();
-        ListView expresses = start(SelectExpressActivity.class, shadowOf(form).getNextStartedActivity())
-                .findViewById(R.id.select_express_expressListView);
-        waitFor(() -> expresses.getCount() > 0);
-        expresses.performItemClick(null, 0, 0);
+        mScreens.pick(form.findViewById(R.id.pkg_checkout_selectExpressBtn), SelectExpressActivity.class, R.id.select_express_expressListView, 0);
         ((TextView) form.findViewById(R.id.pkg_checkout_receiverPhoneTxt)).setText("13700001234");
         ((TextView) form.findViewById(R.id.pkg_checkout_receiverRoomTxt)).setText("2-303");
         takePhoto(form, R.id.pkg_checkout_imgGridView);
@@ -184,7 +162,7 @@ public class PackageCheckoutActivityTest {
     public void aSignedParcelIsRefusedAndTheRefusalIsNotQueued() {
         mBackend.find("packages", "pkgReceiveId", "p2").addProperty("status", "SIGNED");
 
-        PackageCheckoutActivity form = start(PackageCheckoutActivity.class, new Intent().putExtra(PackageCheckoutActivity.PARAM_FOR_BILL, "ZT2000002"));
+        PackageCheckoutActivity form = mScreens.start(PackageCheckoutActivity.class, new Intent().putExtra(PackageCheckoutActivity.PARAM_FOR_BILL, "ZT2000002"));
         waitFor(() -> "没有可签收的包裹".equals(ShadowToast.getTextOfLatestToast()));
         submit(form);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

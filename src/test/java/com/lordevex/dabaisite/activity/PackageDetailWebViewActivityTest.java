@@ -1,7 +1,7 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
-import static com.lordevex.dabaisite.activity.PackageCheckinActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,24 +11,21 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
 import com.lordevex.dabaisite.config.AppSetting;
-import com.lordevex.dabaisite.entity.event.ClaimPackageSuccessEvent;
 import com.lordevex.dabaisite.model.impl.BaseModel;
 import com.lordevex.dabaisite.view.BaseJsObject;
 import com.lordevex.dabaisite.view.JunHuaWebView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 import de.greenrobot.event.EventBus;
@@ -37,8 +34,9 @@ import de.greenrobot.event.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class PackageDetailWebViewActivityTest {
 
+    @Rule
+    public final Screens mScreens = new Screens();
     private Backend mBackend;
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
     private int mListUpdates;
 
     @Before
@@ -51,9 +49,6 @@ public class PackageDetailWebViewActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        for (ActivityController<?> controller : mControllers) {
-            controller.destroy();
-        }
     }
 
     public void onEvent(PackageDetailWebViewActivity.UpdatePackageListEvent pEvent) {
@@ -63,9 +58,7 @@ public class PackageDetailWebViewActivityTest {
     private PackageDetailWebViewActivity open(String id, String bill, String status) {
         Intent intent = new Intent().putExtra(PackageDetailWebViewActivity.PARAM_PACKAGE_ID, id)
                 .putExtra(PackageDetailWebViewActivity.PARAM_BILL, bill).putExtra(PackageDetailWebViewActivity.PARAM_PACKAGE_STATUS, status);
-        ActivityController<PackageDetailWebViewActivity> controller = Robolectric.buildActivity(PackageDetailWebViewActivity.class, intent).setup();
-        mControllers.add(controller);
-        return controller.get();
+        return mScreens.start(PackageDetailWebViewActivity.class, intent);
     }
 
     private static JunHuaWebView webView(PackageDetailWebViewActivity page) {

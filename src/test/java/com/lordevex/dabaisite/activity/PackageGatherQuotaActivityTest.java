@@ -1,7 +1,7 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
-import static com.lordevex.dabaisite.activity.ServiceListNewActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,23 +17,19 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
 import com.lordevex.dabaisite.entity.ServiceNewItem;
 import com.lordevex.dabaisite.entity.ServiceType;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -41,8 +37,9 @@ import backend.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PackageGatherQuotaActivityTest {
 
+    @Rule
+    public final Screens mScreens = new Screens();
     private Backend mBackend;
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -50,39 +47,34 @@ public class PackageGatherQuotaActivityTest {
         TestBackend.loginAs("zhangsan");
     }
 
-    @After
-    public void tearDown() {
-        mControllers.forEach(ActivityController::destroy);
-    }
-
     @Test
     public void aParcelSendingOrderIsQuotedWithAddedEditedAndDeletedParcelsAndTheListReloads() throws Exception {
         ServiceType type = new ServiceType();
         type.serviceCode = ServiceType.CODE_PKG_SEND;
         type.serviceName = "快递代发";
-        ServiceListNewActivity list = start(ServiceListNewActivity.class,
+        ServiceListNewActivity list = mScreens.start(ServiceListNewActivity.class,
                 new Intent().putExtra(ServiceListNewActivity.PARAM_SERVICE_TYPE, type));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.service_list_result_lv)).getRefreshableView();
         waitFor(() -> rows.getChildCount() > 2);
         rows.getChildAt(1).findViewById(R.id.item_service_quoteBtn).performClick();
-        PackageGatherQuotaActivity quota = start(PackageGatherQuotaActivity.class, shadowOf(list).getNextStartedActivity());
-        assertEquals("蒋先生", text(quota.getWindow().getDecorView(), R.id.pkg_gather_quota_customerNameTxt));
+        PackageGatherQuotaActivity quota = mScreens.start(PackageGatherQuotaActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("蒋先生", text(quota, R.id.pkg_gather_quota_customerNameTxt));
 
         // The editor opens at once for the first parcel.
-        PackageGatherEditActivity edit = start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
+        PackageGatherEditActivity edit = mScreens.start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
         fill(edit, 0, "SF800001", "1.5", "10");
         PackageCheckinActivityTest.takePhoto(edit, R.id.pkg_gather_edit_imgGridView);
         click(edit, R.id.pkg_gather_edit_saveBtn);
         assertTotals(quota, "共1份包裹", "11.5元");
         click(quota, R.id.pkg_gather_quota_addItemBtn);
-        click(fill(start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity()), 1, "ZT800002", "0", "8"),
+        click(fill(mScreens.start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity()), 1, "ZT800002", "0", "8"),
                 R.id.pkg_gather_edit_saveBtn);
         assertTotals(quota, "共2份包裹", "19.5元");
 
         ListView items = (ListView) quota.findViewById(R.id.pkg_gather_quota_packageGatherItemListView);
         items.performItemClick(null, 0, 0);
-        edit = start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
-        assertEquals("SF800001", text(edit.getWindow().getDecorView(), R.id.pkg_gather_edit_billTxt));
+        edit = mScreens.start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
+        assertEquals("SF800001", text(edit, R.id.pkg_gather_edit_billTxt));
         ((TextView) edit.findViewById(R.id.pkg_gather_edit_shipFeeTxt)).setText("12");
         click(edit, R.id.pkg_gather_edit_saveBtn);
         assertTotals(quota, "共2份包裹", "21.5元");
@@ -103,7 +95,7 @@ public class PackageGatherQuotaActivityTest {
 
     @Test
     public void theEditFormChecksExpressBillAndFeesInTurn() {
-        PackageGatherEditActivity edit = start(PackageGatherEditActivity.class, null);
+        PackageGatherEditActivity edit = mScreens.start(PackageGatherEditActivity.class, null);
         assertSaveRefused(edit, "请选择快递公司");
         fill(edit, 0, "", "", "");
         assertSaveRefused(edit, "请输入快递单号");
@@ -121,12 +113,12 @@ public class PackageGatherQuotaActivityTest {
     public void aQuoteNeedsAParcelAndAnOrderStillAwaitingIt() {
         ServiceNewItem item = new ServiceNewItem();
         item.serviceOrderId = "so101";
-        PackageGatherQuotaActivity quota = start(PackageGatherQuotaActivity.class,
+        PackageGatherQuotaActivity quota = mScreens.start(PackageGatherQuotaActivity.class,
                 new Intent().putExtra(PackageGatherQuotaActivity.PARAM_SERVICE_ITEM, item));
         click(quota, R.id.pkg_gather_quota_submitBtn);
         assertEquals("请添加包裹", ShadowToast.getTextOfLatestToast());
 
-        click(fill(start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity()), 0, "SF800001", "0", "8"),
+        click(fill(mScreens.start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity()), 0, "SF800001", "0", "8"),
                 R.id.pkg_gather_edit_saveBtn);
         mBackend.find("serviceOrders", "serviceOrderId", "so101").addProperty("orderStatus", "PAID");
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,19 +127,10 @@ public class PackageGatherQuotaActivityTest {
         assertFalse(quota.isFinishing());
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mControllers.add(controller);
-        return controller.get();
-    }
-
     /** Picks express row `express`, then types the bill and fees. */
     private PackageGatherEditActivity fill(PackageGatherEditActivity edit, int express, String bill, String packaging, String ship) {
-        click(edit, R.id.pkg_gather_edit_selectExpressBtn);
-        SelectExpressActivity select = start(SelectExpressActivity.class, shadowOf(edit).getNextStartedActivity());
-        ListView expresses = (ListView) select.findViewById(R.id.select_express_expressListView);
-        waitFor(() -> expresses.getAdapter() != null && expresses.getCount() > express);
-        expresses.performItemClick(null, express, express);
+        mScreens.pick(edit.findViewById(R.id.pkg_gather_edit_selectExpressBtn), SelectExpressActivity.class,
+                R.id.select_express_expressListView, express);
         ((TextView) edit.findViewById(R.id.pkg_gather_edit_billTxt)).setText(bill);
         ((TextView) edit.findViewById(R.id.pkg_gather_edit_packagingFeeTxt)).setText(packaging);
         ((TextView) edit.findViewById(R.id.pkg_gather_edit_shipFeeTxt)).setText(ship);
@@ -167,7 +150,7 @@ public class PackageGatherQuotaActivityTest {
     }
 
     private static void assertTotals(PackageGatherQuotaActivity quota, String count, String amount) {
-        assertEquals(count, text(quota.getWindow().getDecorView(), R.id.pkg_gather_quota_itemCountTxt));
-        assertEquals(amount, text(quota.getWindow().getDecorView(), R.id.pkg_gather_quota_totalAmountTxt));
+        assertEquals(count, text(quota, R.id.pkg_gather_quota_itemCountTxt));
+        assertEquals(amount, text(quota, R.id.pkg_gather_quota_totalAmountTxt));
     }
 }

@@ -1,5 +1,7 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.scrollToEnd;
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.R;
@@ -58,9 +58,7 @@ public class PackageListActivityTest {
     public void theBottomLoadsTheNextPageAndPullingReloadsTheFirst() {
         ListView stored = list(1);
         assertEquals(10 + 1, stored.getCount());
-        stored.setSelection(stored.getCount() - 1);
-        waitFor(() -> stored.getLastVisiblePosition() == stored.getCount() - 1);
-        shadowOf(stored).getOnScrollListener().onScrollStateChanged(stored, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(stored);
         waitFor(() -> stored.getCount() == 16 + 1);
 
         JsonObject arrived = mBackend.find("packages", "pkgReceiveId", "pr101").deepCopy();
@@ -78,7 +76,7 @@ public class PackageListActivityTest {
     }
 
     private String count(int position) {
-        return ((TextView) page(position).findViewById(R.id.package_list_num_tv)).getText().toString();
+        return text(page(position), R.id.package_list_num_tv);
     }
 
     private ListView list(int position) {

@@ -1,5 +1,7 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.scrollToEnd;
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,11 +44,9 @@ public class PackageListSearchActivityTest {
         PackageListSearchResultActivity result = search();
         ListView list = list(result);
         waitFor(() -> list.getCount() == 10 + 1);
-        assertEquals("共12条数据", PackageCheckinActivityTest.text(result, R.id.package_list_num_tv));
+        assertEquals("共12条数据", text(result, R.id.package_list_num_tv));
 
-        list.setSelection(list.getCount() - 1);
-        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         waitFor(() -> list.getCount() == 12 + 1);
     }
 
@@ -56,12 +55,12 @@ public class PackageListSearchActivityTest {
         mSearch.findViewById(R.id.package_list_search_scan_btn).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(mSearch).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().post(new CaptureActivity.ScanResultEvent("SF100003"));
-        assertEquals("SF100003", PackageCheckinActivityTest.text(mSearch, R.id.package_list_search_bill_et));
+        assertEquals("SF100003", text(mSearch, R.id.package_list_search_bill_et));
         type(R.id.package_list_search_phone_et, "13911112222");
 
         PackageListSearchResultActivity result = search();
         waitFor(() -> list(result).getCount() == 1 + 1);
-        assertEquals("共1条数据", PackageCheckinActivityTest.text(result, R.id.package_list_num_tv));
+        assertEquals("共1条数据", text(result, R.id.package_list_num_tv));
     }
 
     @Test
@@ -72,7 +71,7 @@ public class PackageListSearchActivityTest {
 
         type(R.id.package_list_search_bill_et, "NO-SUCH-BILL");
         PackageListSearchResultActivity result = search();
-        waitFor(() -> PackageCheckinActivityTest.text(result, R.id.package_list_num_tv).equals("共0条数据"));
+        waitFor(() -> text(result, R.id.package_list_num_tv).equals("共0条数据"));
         View empty = result.findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("没有找到符合条件的包裹", ((TextView) empty).getText().toString());

@@ -1,5 +1,6 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,9 +67,5 @@ public class PackageListTakenActivityTest {
 
     private static PinnedHeaderListView list(View page) {
         return ((PullToRefreshListView) page.findViewById(R.id.package_list_lv)).getRefreshableView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,15 +1,14 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.answerDialog;
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
-import static com.lordevex.dabaisite.activity.ServiceListNewActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -60,21 +59,20 @@ public class ServiceListActivityTest {
     @Test
     public void anOrderAwaitingPaymentShowsItsDetailsAndIsSetForSubstitutePay() {
         ServiceOrderDetailActivity detail = detail("so103");
-        assertEquals("赵女士", text(detail.getWindow().getDecorView(), R.id.service_order_detail_userNameTxt));
-        assertEquals("DB20240506003", text(detail.getWindow().getDecorView(), R.id.service_order_detail_orderNumberTxt));
-        assertEquals("25元", text(detail.getWindow().getDecorView(), R.id.service_order_detail_priceTxt));
+        assertEquals("赵女士", text(detail, R.id.service_order_detail_userNameTxt));
+        assertEquals("DB20240506003", text(detail, R.id.service_order_detail_orderNumberTxt));
+        assertEquals("25元", text(detail, R.id.service_order_detail_priceTxt));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.service_order_detail_actionLayout).getVisibility());
         detail.findViewById(R.id.service_order_detail_actionBtn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals("13800138000", mBackend.find("serviceOrders", "serviceOrderId", "so103").get("replaceMobile").getAsString());
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
     }
 
     @Test
-    public void substitutePayIsOfferedOnlyWhileTheOrderAwaitsPayment() {
+    public void anOrderNotAwaitingPaymentOffersNoSubstitutePay() {
         assertEquals(View.GONE, detail("so101").findViewById(R.id.service_order_detail_actionLayout).getVisibility());
-        assertEquals(View.VISIBLE, detail("so103").findViewById(R.id.service_order_detail_actionLayout).getVisibility());
     }
 
     /** Opens the detail screen with the order's row of the older list. */

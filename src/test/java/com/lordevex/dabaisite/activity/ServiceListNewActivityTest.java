@@ -1,16 +1,15 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.scrollToEnd;
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lordevex.dabaisite.R;
 import com.lordevex.dabaisite.TestBackend;
@@ -47,11 +46,9 @@ public class ServiceListNewActivityTest {
         ServiceListNewActivity a = Robolectric.buildActivity(ServiceListNewActivity.class, open).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.service_list_result_lv)).getRefreshableView();
         waitFor(() -> list.getCount() == 10 + 1);
-        assertEquals("快递代发", text(a.getWindow().getDecorView(), R.id.service_list_serviceTypeSwitcher));
-        assertEquals("12", text(a.getWindow().getDecorView(), R.id.service_list_listCountTxt));
-        list.setSelection(list.getCount() - 1);
-        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("快递代发", text(a, R.id.service_list_serviceTypeSwitcher));
+        assertEquals("12", text(a, R.id.service_list_listCountTxt));
+        scrollToEnd(list);
         waitFor(() -> list.getCount() == 12 + 1);
 
         list.performItemClick(null, 1, 0);
@@ -64,13 +61,9 @@ public class ServiceListNewActivityTest {
         waitFor(() -> switcher.getChildCount() == 4);
         switcher.performItemClick(switcher.getChildAt(2), 2, 0);
         waitFor(() -> list.getCount() == 1 + 1);
-        assertEquals("送水上门", text(a.getWindow().getDecorView(), R.id.service_list_serviceTypeSwitcher));
+        assertEquals("送水上门", text(a, R.id.service_list_serviceTypeSwitcher));
         list.performItemClick(null, 1, 0);
         assertEquals(AppSetting.getInstance().getServerUrl() + "/dabai/h5/index.html?login=" + AppSetting.getInstance().getLoginToken()
                 + "&orderId=so201#!/bWater", shadowOf(a).getNextStartedActivity().getStringExtra("HTML_URL"));
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.lordevex.dabaisite.activity;
 
+import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
 import com.lordevex.dabaisite.config.AppSetting;
 
@@ -37,11 +39,11 @@ public class UserCenterActivityTest {
     @Test
     public void showsTheOperatorAndLogsOut() {
         UserCenterActivity a = Robolectric.setupActivity(UserCenterActivity.class);
-        assertEquals("张三", PackageCheckinActivityTest.text(a, R.id.user_center_userNameTxt));
-        assertEquals("13800138000", PackageCheckinActivityTest.text(a, R.id.user_center_userPhoneTxt));
-        assertEquals("大白物业服务", PackageCheckinActivityTest.text(a, R.id.user_center_providerTxt));
-        assertEquals("1.8.0", PackageCheckinActivityTest.text(a, R.id.user_center_curVerTxt));
-        waitFor(() -> PackageCheckinActivityTest.text(a, R.id.user_center_invitationCodeTxt).equals("DB8801"));
+        assertEquals("张三", text(a, R.id.user_center_userNameTxt));
+        assertEquals("13800138000", text(a, R.id.user_center_userPhoneTxt));
+        assertEquals("大白物业服务", text(a, R.id.user_center_providerTxt));
+        assertEquals("1.8.0", text(a, R.id.user_center_curVerTxt));
+        waitFor(() -> text(a, R.id.user_center_invitationCodeTxt).equals("DB8801"));
 
         a.findViewById(R.id.user_center_logoutBtn).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -71,7 +73,7 @@ public class UserCenterActivityTest {
 
         AppSetting.getInstance().cleanUserCache();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        LoginActivityTest.login(login, "zhangsan", "abcdef");
+        Screens.login(login, "zhangsan", "abcdef");
         waitFor(login::isFinishing);
         assertTrue(AppSetting.getInstance().isLogin());
     }

@@ -41,9 +41,8 @@ public class RequestRulesTest implements ILoginModel.OnLoginListener, ILogoutMod
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        TestBackend.goOnline();
     }
 
     public void onEvent(TokenOutOfDateEvent event) {
