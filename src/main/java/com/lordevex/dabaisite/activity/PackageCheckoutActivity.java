@@ -240,8 +240,9 @@ public class PackageCheckoutActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onQueryPackageInfo(PackageListItem pItem) {
-        mQueryPackageInfo = pItem;
-        if (pItem != null) {
+        // An answer for a bill no longer on the form is ignored; changing the bill has cleared the last one.
+        if (pItem != null && pItem.bill.equals(getBill().trim())) {
+            mQueryPackageInfo = pItem;
             setExpressName(pItem.expressName);
             mReceiverPhoneTxt.setText(pItem.receiverPhone);
             mReceiverRoomTxt.setText(pItem.roomNumber);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lordevex.dabaisite.config.AppSetting;
+import com.lordevex.dabaisite.util.viewutil.ToastOfJH;
 
 /**
  * 测试环境切换：长按登录按钮可修改服务器地址。
@@ -24,6 +25,8 @@ public class EvnUtil {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 AppSetting.getInstance().setServerUrl(lUrlText.getText().toString().trim());
+                                // The models keep the address that they were first used with.
+                                ToastOfJH.showToast(pContext, "服务器地址已保存，重新启动应用后生效");
                             }
                         }).setNegativeButton("取消", null).show();
                 return true;

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
+import com.lordevex.dabaisite.config.AppSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in from the launcher, and a later start that skips the login screen. */
@@ -38,5 +45,17 @@ public class LoginActivityTest {
         LoginActivity later = Robolectric.setupActivity(LoginActivity.class);
         assertTrue(later.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLongPressOnLoginSavesTheServerAddressForTheNextStart() {
+        TestBackend.start();
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        a.findViewById(R.id.login_loginBtn).performLongClick();
+        EditText url = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        url.setText("http://localhost:9");
+        Screens.answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("http://localhost:9", AppSetting.getInstance().getServerUrl());
+        assertEquals("服务器地址已保存，重新启动应用后生效", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,9 +4,11 @@ import static com.lordevex.dabaisite.Screens.dialogMessage;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -14,9 +16,11 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.jauker.widget.BadgeView;
 import com.lordevex.dabaisite.R;
+import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
 import com.lordevex.dabaisite.config.AppSetting;
 import com.lordevex.dabaisite.presenter.MainPresenter;
+import com.lordevex.dabaisite.receiver.XGPushMessageReceiver;
 import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.Before;
@@ -95,6 +99,11 @@ public class MainActivityTest {
         // 13: the seed's orders of site1 that are not paid yet.
         waitFor(() -> badge.get() != null && "13".equals(badge.get().getText().toString()));
         assertEquals(View.VISIBLE, badge.get().getVisibility());
+
+        // A push message reloads the counts.
+        mBackend.find("serviceOrders", "serviceOrderId", "so102").addProperty("orderStatus", "PAID");
+        a.sendBroadcast(new Intent(XGPushMessageReceiver.ACTION_PUSH_MESSAGE).putExtra("content", "新订单"));
+        waitFor(() -> "12".equals(badge.get().getText().toString()));
     }
 
     @Test
@@ -117,11 +126,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aRefusedTokenClearsTheSessionAndReturnsToLogin() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    public void aStoredSessionThatIsRefusedOpensOneLoginScreenWhereLoggingInWorks() {
         mBackend.sessions.clear();
-        main.stop().start();
-        waitFor(() -> !AppSetting.getInstance().isLogin());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        MainActivity a = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the push token's last retry
+        assertFalse(AppSetting.getInstance().isLogin());
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        Screens.login(screen, "zhangsan", "123456");
+        waitFor(screen::isFinishing);
+        assertTrue(AppSetting.getInstance().isLogin());
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.lordevex.dabaisite.R;
 import com.lordevex.dabaisite.Screens;
 import com.lordevex.dabaisite.TestBackend;
+import com.lordevex.dabaisite.entity.PackageListItem;
 import com.lordevex.dabaisite.entity.event.SelfPickupDataUpdateEvent;
 import com.lordevex.dabaisite.entity.task.TaskManager;
 
@@ -135,6 +136,25 @@ public class PackageCheckoutActivityTest {
     }
 
     @Test
+    public void aStoredCheckoutThatTheBackendRefusesLeavesTheQueue() throws Exception {
+        PackageCheckoutActivity form = signFromDetail("pr102", "SF100002");
+        waitFor(() -> text(form, R.id.pkg_checkout_receiverPhoneTxt).length() > 0);
+        TestBackend.goOffline();
+        submit(form);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        mScreens.closeLast();
+        TestBackend.goOnline(); // meanwhile signed elsewhere
+        mBackend.find("packages", "pkgReceiveId", "pr102").addProperty("status", "SIGNED");
+
+        PackageCheckoutActivity again = signFromDetail("pr102", "SF100002");
+        Object offline = ShadowAlertDialog.getLatestAlertDialog();
+        submit(again);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offline);
+        assertEquals("该快件已签收，请勿重复签收", dialogMessage());
+        assertTrue(TaskManager.readTasks().isEmpty());
+    }
+
+    @Test
     public void selfPickupSignsTheParcelOnceTheFormsBillChecksPass() throws Exception {
         PackageSelfPickupActivity form = mScreens.start(PackageSelfPickupActivity.class, null);
         submit(form);
@@ -156,6 +176,23 @@ public class PackageCheckoutActivityTest {
         assertEquals("2-303", p.get("roomNumber").getAsString());
         assertTrue(p.has("selfTakeImgUrl"));
         assertEquals(1, mPickups);
+    }
+
+    @Test
+    public void aLookupAnswerForABillNoLongerOnTheFormIsIgnored() {
+        PackageCheckoutActivity form = mScreens.start(PackageCheckoutActivity.class, null);
+        typeBill(form, "SF100001");
+        waitFor(() -> text(form, R.id.pkg_checkout_receiverPhoneTxt).equals("13911112222"));
+        PackageListItem late = new PackageListItem(); // the answer for a bill typed before
+        late.pkgReceiveId = "p2";
+        late.bill = "ZT2000002";
+        late.receiverPhone = "13800002222";
+        form.onQueryPackageInfo(late);
+        assertEquals("13911112222", text(form, R.id.pkg_checkout_receiverPhoneTxt));
+        submit(form);
+        waitFor(form::isFinishing);
+        assertEquals("SIGNED", stored("SF100001").get("status").getAsString());
+        assertEquals("STORAGE", stored("ZT2000002").get("status").getAsString());
     }
 
     @Test

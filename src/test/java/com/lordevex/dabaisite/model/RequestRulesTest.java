@@ -84,7 +84,8 @@ public class RequestRulesTest implements ILoginModel.OnLoginListener, ILogoutMod
 
     @Test
     public void refusedTokenPostsTokenOutOfDateEvent() {
-        AppSetting.getInstance().setLoginToken("not-issued");
+        TestBackend.loginAs("zhangsan");
+        mBackend.sessions.clear();
         new LogoutModel(this).logout("xg");
         waitFor(() -> mLoggedOut || mError != null);
         assertEquals(Backend.TOKEN_OUT_OF_DATE, mError.code);

@@ -41,7 +41,7 @@ public abstract class BaseModel {
 
     /**
      * True when the body reports a failure, which getError() then returns. A refused token also
-     * posts TokenOutOfDateEvent.
+     * posts TokenOutOfDateEvent, once for the session that it ends: the handler clears the login.
      */
     public boolean hasError(String response) {
         mError = null;
@@ -54,7 +54,7 @@ public abstract class BaseModel {
         } catch (JsonParseException e) {
             // not JSON: plain data
         }
-        if (mError != null && ERROR_CODE_TOKEN_OUT_OF_DATE.equals(mError.code)) {
+        if (mError != null && ERROR_CODE_TOKEN_OUT_OF_DATE.equals(mError.code) && AppSetting.getInstance().isLogin()) {
             EventBus.getDefault().post(new TokenOutOfDateEvent());
         }
         return mError != null;

@@ -109,8 +109,8 @@ public class TaskPackageCheckout extends AbstractTask {
     }
 
     /**
-     * Sends the checkout: by package id when the package is known, else by bill. Success takes a
-     * stored task out of the queue; a network failure, or any failure of a stored task, keeps it
+     * Sends the checkout: by package id when the package is known, else by bill. Success, or a
+     * refusal by the backend, takes a stored task out of the queue; a network failure keeps it
      * there with its error message.
      */
     @Override
@@ -125,7 +125,12 @@ public class TaskPackageCheckout extends AbstractTask {
             @Override
             public void onCheckoutError(DabaiError pError) {
                 setErrorMessage(pError.message);
-                if (pError.isNetworkError() || mTaskId != null) TaskManager.addTask(TaskPackageCheckout.this);
+                if (pError.isNetworkError()) {
+                    TaskManager.addTask(TaskPackageCheckout.this);
+                } else if (mTaskId != null) {
+                    TaskManager.removeTask(TaskPackageCheckout.this);
+                    mTaskId = null; // no longer stored
+                }
                 pOnTaskHandledListener.onTaskHandleFail();
             }
         });
