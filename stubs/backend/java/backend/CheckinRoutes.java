@@ -24,8 +24,10 @@ final class CheckinRoutes {
 
     /** Out for delivery: what a failed delivery brings back. */
     static final List<String> OUT = List.of("TAKEN", "APPOINTMENT");
-    /** Not yet signed or returned: what can be signed or sent back. */
+    /** In storage or out for delivery: what can be sent back. */
     static final List<String> OPEN = List.of("STORAGE", "TAKEN", "APPOINTMENT");
+    /** Not yet signed or returned: what can be signed, as the app offers it. */
+    static final List<String> SIGNABLE = List.of("STORAGE", "TAKEN", "APPOINTMENT", "READLY_TO_UNTREAD");
     /** The check-in form's text fields. */
     private static final String[] FORM = {"expressId", "expressName", "receiverPhone", "roomNumber", "remark",
             "partitionId", "areaName", "memberType", "orderId"};
@@ -162,7 +164,7 @@ final class CheckinRoutes {
         String type = call.param("siteType");
         if (mode == 1 && !"STORAGE".equals(status)) {
             throw new Backend.Refused("NO_PACKAGE", "没有可领取的包裹");
-        } else if (mode == 2 && !OPEN.contains(status)) {
+        } else if (mode == 2 && !SIGNABLE.contains(status)) {
             throw new Backend.Refused("NO_PACKAGE", "没有可签收的包裹");
         } else if (mode == 3 && "DELIVER_FAIL_STORAGE".equals(type) && !OUT.contains(status)) {
             throw new Backend.Refused("NO_PACKAGE", "该单号没有派送中的包裹");
@@ -189,7 +191,7 @@ final class CheckinRoutes {
             p.addProperty("status", fail ? "STORAGE" : "READLY_TO_UNTREAD");
         } else if (type.equals("FIRST_STORAGE") || type.equals("SELF_PUCKUP_STORAGE")) {
             JsonObject old = latest(b, call, bill);
-            if (old != null && (OPEN.contains(Backend.text(old, "status")) || "READLY_TO_UNTREAD".equals(Backend.text(old, "status")))) {
+            if (old != null && SIGNABLE.contains(Backend.text(old, "status"))) {
                 throw new Backend.Refused("BILL_STORED", "该快件已入库，请勿重复入库");
             }
             checkPhone(call);

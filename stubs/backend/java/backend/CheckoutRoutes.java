@@ -44,7 +44,7 @@ final class CheckoutRoutes {
         if ("SIGNED".equals(status)) {
             throw new Backend.Refused("PACKAGE_SIGNED", "该快件已签收，请勿重复签收");
         }
-        if (!CheckinRoutes.OPEN.contains(status)) {
+        if (!CheckinRoutes.SIGNABLE.contains(status)) {
             throw new Backend.Refused("STATUS_WRONG", "该快件不能签收");
         }
         String type = call.param("signType");

@@ -91,8 +91,9 @@ final class ListRoutes {
     }
 
     /**
-     * A plain page for a package (pkgReceiveId) or an order (orderId / orderNumber). A package that
-     * can still be signed tells the app so; an order offers its provider choice and scan-pay.
+     * A plain page for a package (pkgReceiveId), a service order (orderId) or a pay order (its pay
+     * code, orderNumber). A package that can still be signed tells the app so; an unfinished
+     * service order offers its provider choice, and an order awaiting payment its scan-pay.
      */
     private static String detailPage(Backend b, Backend.Call call) throws Backend.Refused {
         StringBuilder body = new StringBuilder();
@@ -103,19 +104,38 @@ final class ListRoutes {
                 throw new Backend.Refused("PACKAGE_NOT_FOUND", "包裹不存在");
             }
             title = "包裹详情";
-            for (String f : new String[]{"bill", "expressName", "receiverPhone", "roomNumber", "status", "storeTime"}) {
-                body.append("<p>").append(f).append(": ").append(Backend.text(p, f)).append("</p>\n");
-            }
+            fields(body, p, "bill", "expressName", "receiverPhone", "roomNumber", "status", "storeTime");
             if (!Arrays.asList("SIGNED", "UNTREAD").contains(Backend.text(p, "status"))) {
                 body.append("<script>app.needSign('").append(Backend.text(p, "bill")).append("');</script>\n");
             }
         } else {
-            String id = call.param("orderId").isEmpty() ? call.param("orderNumber") : call.param("orderId");
+            JsonObject o = call.ofSite(call.param("orderId").isEmpty() ? b.find("payOrders", "flashCode", call.param("orderNumber"))
+                    : b.find("serviceOrders", "serviceOrderId", call.param("orderId")));
+            if (o == null) {
+                throw new Backend.Refused("ORDER_NOT_FOUND", "订单不存在");
+            }
+            boolean service = o.has("serviceOrderId");
+            String id = Backend.text(o, service ? "serviceOrderId" : "orderId");
             title = "订单详情";
-            body.append("<p>订单: ").append(id).append("</p>\n")
-                    .append("<button onclick=\"app.selectProvider('").append(id).append("')\">选择供应商</button>\n")
-                    .append("<button onclick=\"app.scanPay('").append(id).append("')\">扫码支付</button>\n");
+            if (!service) {
+                fields(body, o, "orderId", "mobile", "money", "remark", "status");
+            } else {
+                fields(body, o, "serviceOrderId", "userPhone", "realPrice", "orderStatus");
+                if (!"PAID".equals(Backend.text(o, "orderStatus"))) {
+                    body.append("<button onclick=\"app.selectProvider('").append(id).append("')\">选择供应商</button>\n");
+                }
+            }
+            if ("WAITFORPAY".equals(PayRoutes.status(o))) {
+                body.append("<button onclick=\"app.scanPay('").append(id).append("')\">扫码支付</button>\n");
+            }
         }
         return Backend.htmlPage(title, body);
+    }
+
+    /** A line "field: value" for each field of the record. */
+    private static void fields(StringBuilder body, JsonObject o, String... fields) {
+        for (String f : fields) {
+            body.append("<p>").append(f).append(": ").append(Backend.text(o, f)).append("</p>\n");
+        }
     }
 }

@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -87,15 +86,19 @@ final class PayRoutes {
         return unpaid(call, b.find("payOrders", "flashCode", code), "PAY_CODE_INVALID", "付款码无效");
     }
 
-    /** The site's order, refused when missing or already paid. */
+    /** The site's order, refused when missing or not awaiting payment. */
     private static JsonObject unpaid(Backend.Call call, JsonObject order, String code, String message) throws Backend.Refused {
         if (call.ofSite(order) == null) {
             throw new Backend.Refused(code, message);
         }
-        JsonElement status = order.has("status") ? order.get("status") : order.get("orderStatus");
-        if ("PAID".equals(status.getAsString())) {
-            throw new Backend.Refused("ORDER_PAID", "订单已支付");
+        if (!"WAITFORPAY".equals(status(order))) {
+            throw new Backend.Refused("ORDER_NOT_WAITFORPAY", "订单不是待支付状态");
         }
         return order;
+    }
+
+    /** A pay order's status, or a service order's. */
+    static String status(JsonObject order) {
+        return Backend.text(order, order.has("status") ? "status" : "orderStatus");
     }
 }
