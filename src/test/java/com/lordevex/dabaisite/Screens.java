@@ -1,5 +1,6 @@
 package com.lordevex.dabaisite;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,17 @@ public class Screens extends ExternalResource {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         mControllers.add(controller);
         return controller.get();
+    }
+
+    /** Rebuilds the screen as a rotation does and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == screen) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not started here");
     }
 
     /** Destroys the screen started last. */
@@ -81,10 +93,13 @@ public class Screens extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scrolls the list to its last row and comes to rest there. */
+    /** Scrolls the list to its last row and comes to rest there, letting no answer in meanwhile. */
     public static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
-        TestBackend.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 

@@ -60,6 +60,12 @@ public final class TestBackend {
         sBackend.start(sPort);
     }
 
+    /** Runs the main looper for half a second, long enough for any answer still on its way. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Runs the main looper, its clock going on as the real one does, until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

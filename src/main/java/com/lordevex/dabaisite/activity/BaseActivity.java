@@ -210,14 +210,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Clearing focus may hand it to another view. The keyboard is then hidden using whichever view
-	 * holds focus afterwards.
+	 * The keyboard is hidden using the view that held focus before it was cleared.
 	 */
 	protected void hidenSoftKeyBoard() {
+		View focusView = getCurrentFocus();
 		if (getCurrentFocus() != null) {
 			getCurrentFocus().clearFocus();
 		}
-		View focusView = getCurrentFocus();
 		if (focusView != null) {
 			InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);

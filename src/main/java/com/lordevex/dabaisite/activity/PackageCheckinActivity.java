@@ -120,6 +120,16 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
     }
 
+    /** True while the views take back their state; the bill put back then is no new bill. */
+    boolean mRestoringState;
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        mRestoringState = true;
+        super.onRestoreInstanceState(savedInstanceState);
+        mRestoringState = false;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
@@ -280,7 +290,11 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Any bill change makes the earlier query result stale. cleanParam(false)
-                    // drops it and all other inputs but keeps the bill text being edited.
+                    // drops it and all other inputs but keeps the bill text being edited. The
+                    // bill put back after a rotation keeps the retained photos and member.
+                    if (mRestoringState) {
+                        return;
+                    }
                     mPackageQueryPresenter.setQueryBillModified(true);
                     cleanParam(false);
                 }
@@ -335,6 +349,9 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
                 ArrayList<ImageItem> imageItems = dataHolder.imageItems;
                 if ( imageItems!=null && imageItems.size()>0){
                     for ( ImageItem imageItem:imageItems){
+                        // A photo's viewer opens from, and reports to, this new activity instance.
+                        if ( imageItem.getFilePath()!=null)
+                            imageItem.setOnClickListener(new ImageViewActivity.ImageViewClick(this,new File(imageItem.getFilePath()),1));
                         mImageAdapter.appendTopEntity(imageItem);
                     }
                 }
@@ -729,10 +746,12 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
 
 
             if ( mNeedSubmitAfterQuery){
-                // Cleared before doCheckin(), which sets it again and re-queries if this result
-                // still lacks a pkgReceiveId.
+                // This result is submitted as it is, even without a pkgReceiveId, so it is not
+                // queried again.
                 cleanNeedSubmitAfterQuery();
-                doCheckin();
+                if (mPackagePresenter.checkIn()) {
+                    showLoading();
+                }
             }
 
         }
@@ -802,7 +821,7 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
      * Carries state from onRetainCustomNonConfigurationInstance to init() of the recreated
      * activity.
      */
-    public class DataHolder{
+    public static class DataHolder{
         Express express;
         UserMemberInfo memberInfo;
         ArrayList<ImageItem> imageItems;

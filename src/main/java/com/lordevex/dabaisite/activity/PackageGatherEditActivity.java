@@ -70,7 +70,7 @@ public class PackageGatherEditActivity extends BaseActivity implements BaseImage
     /**
      * State kept across a configuration change through onRetainCustomNonConfigurationInstance.
      */
-    public class DataHolder{
+    public static class DataHolder{
         ArrayList<ImageItem> imageItems;
         ImageSelectPresenter imageSelectPresenter;
         Express express;
@@ -157,6 +157,9 @@ public class PackageGatherEditActivity extends BaseActivity implements BaseImage
             if (imageItems != null && imageItems.size() > 0) {
 
                 for (ImageItem item : imageItems) {
+                    // A photo's viewer opens from, and reports to, this new activity instance.
+                    if (item.getFilePath() != null)
+                        item.setOnClickListener(new ImageViewActivity.ImageViewClick(this, new File(item.getFilePath()), REQUEST_CODE_DELETE_IMAGE));
                     mImageAdapter.appendTopEntity(item);
                 }
             }
@@ -167,7 +170,12 @@ public class PackageGatherEditActivity extends BaseActivity implements BaseImage
             imageSelectPresenter = new ImageSelectPresenter(this);
         }
 
-        initOriginalInfo();
+        // After a configuration change the retained express and photo stand, not the item's.
+        if (lastData == null) {
+            initOriginalInfo();
+        } else if (mExpress != null) {
+            mExpressNameTxt.setText(mExpress.expressName);
+        }
     }
 
     private void initToolbar() {

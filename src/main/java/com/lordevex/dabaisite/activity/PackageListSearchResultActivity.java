@@ -43,6 +43,8 @@ public class PackageListSearchResultActivity extends BaseActivity implements IPa
 	
 	private Pager mPager;
 
+	private boolean mLoadingMore; // a next page is on its way
+
 	@Override
 	public void createActivityView(Bundle pSavedInstanceState) {
 		setContentView(R.layout.activity_package_list_search_result);
@@ -96,9 +98,10 @@ public class PackageListSearchResultActivity extends BaseActivity implements IPa
 				// Asks for the next page only when scrolling stops with the last row visible; the
 				// progress row shown here is turned off by both the success and the failure
 				// callbacks.
-				if (scrollState == SCROLL_STATE_IDLE
+				if (scrollState == SCROLL_STATE_IDLE && !mLoadingMore
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					mPackageListSearchResultAdapter.showIndeterminateProgress(true);
+					mLoadingMore = true;
 					packageListSearchPresenter.onGetPackageListSearchMore(
 							mPager.getNextPageWithHeader(), receiverPhone, bill);
 				}
@@ -140,6 +143,7 @@ public class PackageListSearchResultActivity extends BaseActivity implements IPa
 	@Override
 	public void onGetPackageListSearchMore(PackageListEntity pPackageListEntity) {
 		mPackageListSearchResultAdapter.showIndeterminateProgress(false);
+		mLoadingMore = false;
 		// Further pages are appended after the rows already shown.
 		mPackageListSearchResultAdapter.addAll(pPackageListEntity.recordList);
 	}
@@ -150,6 +154,7 @@ public class PackageListSearchResultActivity extends BaseActivity implements IPa
 		// both the pull refresh and the progress row.
 		mPackageListSearchResultLv.onRefreshComplete();
 		mPackageListSearchResultAdapter.showIndeterminateProgress(false);
+		mLoadingMore = false;
 		ToastOfJH.showToast(this, pDabaiError.getMessage());
 	}
 

@@ -148,7 +148,7 @@ public class ScanInfoActivity extends BaseActivity implements IScanInfoView {
     /**
      * State kept across configuration changes, while the views are rebuilt.
      */
-    public class DataHolder {
+    public static class DataHolder {
         String selectType;
         PayInfo payInfo;
         String lastPayCode;

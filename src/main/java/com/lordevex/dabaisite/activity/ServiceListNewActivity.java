@@ -40,6 +40,7 @@ public class ServiceListNewActivity extends BaseActivity implements IServiceNewL
 
     ServiceListNewAdapter mServiceListAdapter;
     Pager mPager;
+    boolean mLoadingMore; // a next page is on its way
 
     ServiceType mServiceType;
 
@@ -93,8 +94,9 @@ public class ServiceListNewActivity extends BaseActivity implements IServiceNewL
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                    if (!mLoadingMore && view.getLastVisiblePosition() == view.getCount() - 1) {
                         mServiceListAdapter.showIndeterminateProgress(true);
+                        mLoadingMore = true;
                         mServiceListPresenter.getServiceListByType(mPager.getNextPageWithHeader());
                     }
                 }
@@ -141,6 +143,7 @@ public class ServiceListNewActivity extends BaseActivity implements IServiceNewL
     @Override
     public void onGetServiceListMore(ServiceListEntry pServiceList) {
         mServiceListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         if (pServiceList != null && pServiceList.recordList != null) {
             mServiceListAdapter.addAll(pServiceList.recordList);
         }
@@ -150,6 +153,7 @@ public class ServiceListNewActivity extends BaseActivity implements IServiceNewL
     public void onGetServiceListError(DabaiError pError) {
         mServiceListView.onRefreshComplete();
         mServiceListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         ToastOfJH.showToast(this, pError.message);
     }
 

@@ -2,6 +2,8 @@ package com.lordevex.dabaisite.entity;
 
 import com.lordevex.dabaisite.util.StringUtils;
 
+import java.util.regex.Pattern;
+
 /**
  * 操作人
  */
@@ -42,9 +44,8 @@ public class DabaiOperator {
      * @return 是否存在
      */
     public boolean hasAppMenu(AppMenuItemType pMenuType) {
-        // This is a plain substring test, not a list lookup. For example, appMenu holding only
-        // ALREADY_GET_ORDER also matches PACKAGE_TAKE_ORDER, because it contains GET_ORDER. A
-        // blank appMenu means no menus.
-        return !StringUtils.isBlank(appMenu) && appMenu.indexOf(pMenuType.getCode()) >= 0;
+        // A code counts only as a whole word, so appMenu holding only ALREADY_GET_ORDER does not
+        // match PACKAGE_TAKE_ORDER (GET_ORDER). A blank appMenu means no menus.
+        return !StringUtils.isBlank(appMenu) && Pattern.compile("\\b" + pMenuType.getCode() + "\\b").matcher(appMenu).find();
     }
 }

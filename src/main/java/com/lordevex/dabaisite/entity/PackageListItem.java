@@ -48,4 +48,9 @@ public class PackageListItem implements Serializable{
        // is not equal to itself. The selection state and all other fields are ignored.
        return  o instanceof  PackageListItem && bill != null ? bill.equals(((PackageListItem) o).bill) : false;
     }
+
+    @Override
+    public int hashCode() {
+        return bill != null ? bill.hashCode() : 0;
+    }
 }

@@ -121,7 +121,7 @@ public class ImageSelectPresenter {
 
     /**
      * The Intent must not be null, because data.getData() is called outside the try. Any failure
-     * while resolving the path or decoding returns null without logging.
+     * while resolving the path or decoding prints its stack trace and returns null.
      */
     public Bitmap doLocalImageResult(Intent data) {
 
@@ -135,7 +135,7 @@ public class ImageSelectPresenter {
             filepath = PictureUtil.getImagePathFromUri((Activity) context, originalUri);
             bitmap = PictureUtil.getSmallBitmap(filepath) ;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return bitmap ;
     }

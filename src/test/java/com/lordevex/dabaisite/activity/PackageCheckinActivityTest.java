@@ -6,6 +6,7 @@ import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,9 +195,18 @@ public class PackageCheckinActivityTest {
         assertTrue(new File(photo).exists());
         GridView grid = form.findViewById(R.id.pkg_checkin_imgGridView);
         assertEquals(1, grid.getAdapter().getCount());
+        viewAndDelete(form, photo);
 
+        // After a rotation the photo opens from the new screen, and is deleted there.
+        photo = takePhoto(form);
+        form = mScreens.recreate(form);
+        assertSame(form, ((ImageViewActivity.ImageViewClick) form.mImageAdapter.getImageItems().get(0).getOnClickListener()).mActivity);
+        viewAndDelete(form, photo);
+    }
+
+    private void viewAndDelete(PackageCheckinActivity form, String photo) {
         shadowOf(Looper.getMainLooper()).idle();
-        grid.getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
+        ((GridView) form.findViewById(R.id.pkg_checkin_imgGridView)).getChildAt(0).findViewById(R.id.item_image_imageView).performClick();
         ShadowActivity.IntentForResult view = shadowOf(form).getNextStartedActivityForResult();
         ImageViewActivity viewer = mScreens.start(ImageViewActivity.class, view.intent);
         viewer.findViewById(R.id.image_deleteBtn).performClick();
@@ -241,6 +251,12 @@ public class PackageCheckinActivityTest {
         ((TextView) back.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("ZT2000002");
         checkIn(back, "1");
         assertEquals("READLY_TO_UNTREAD", stored("ZT2000002").get("status").getAsString());
+
+        // A package found without a receive id is sent as it is, not looked up again and again.
+        stored("SF100001").addProperty("pkgReceiveId", "");
+        ((TextView) back.findViewById(R.id.pkg_checkin_packageOrderTxt)).setText("SF100001");
+        checkIn(back, "2");
+        assertEquals("READLY_TO_UNTREAD", stored("SF100001").get("status").getAsString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.lordevex.dabaisite.Screens.text;
 import static com.lordevex.dabaisite.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,13 @@ public class PackageGatherQuotaActivityTest {
         items.performItemClick(null, 0, 0);
         edit = mScreens.start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
         assertEquals("SF800001", text(edit, R.id.pkg_gather_edit_billTxt));
+        // Another express and the one photo outlive a rotation; the photo opens from the new screen.
+        mScreens.pick(edit.findViewById(R.id.pkg_gather_edit_selectExpressBtn), SelectExpressActivity.class,
+                R.id.select_express_expressListView, 2);
+        edit = mScreens.recreate(edit);
+        assertEquals("圆通速递", text(edit, R.id.pkg_gather_edit_expressNameTxt));
+        assertEquals(1, edit.mImageAdapter.getFileList().size());
+        assertSame(edit, ((ImageViewActivity.ImageViewClick) edit.mImageAdapter.getImageItems().get(0).getOnClickListener()).mActivity);
         ((TextView) edit.findViewById(R.id.pkg_gather_edit_shipFeeTxt)).setText("12");
         click(edit, R.id.pkg_gather_edit_saveBtn);
         assertTotals(quota, "共2份包裹", "21.5元");
@@ -88,7 +96,9 @@ public class PackageGatherQuotaActivityTest {
         assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = mBackend.find("serviceOrders", "serviceOrderId", "so112");
         assertEquals("13.50", order.get("realPrice").getAsString());
-        assertTrue(order.getAsJsonArray("quotaItems").get(0).getAsJsonObject().get("imageBytes").getAsInt() > 0);
+        JsonObject parcel = order.getAsJsonArray("quotaItems").get(0).getAsJsonObject();
+        assertTrue(parcel.get("imageBytes").getAsInt() > 0);
+        assertEquals("圆通速递", parcel.get("expressName").getAsString());
         waitFor(() -> "待支付".equals(text(rows.getChildAt(1), R.id.item_service_statusTxt)));
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.item_service_quoteBtn).getVisibility());
     }

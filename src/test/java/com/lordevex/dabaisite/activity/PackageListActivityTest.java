@@ -58,8 +58,12 @@ public class PackageListActivityTest {
     public void theBottomLoadsTheNextPageAndPullingReloadsTheFirst() {
         ListView stored = list(1);
         assertEquals(10 + 1, stored.getCount());
+        // A second stop at the bottom while the next page is on its way asks for nothing more.
+        scrollToEnd(stored);
         scrollToEnd(stored);
         waitFor(() -> stored.getCount() == 16 + 1);
+        TestBackend.settle();
+        assertEquals(16 + 1, stored.getCount());
 
         JsonObject arrived = mBackend.find("packages", "pkgReceiveId", "pr101").deepCopy();
         arrived.addProperty("pkgReceiveId", "pr999");

@@ -46,8 +46,12 @@ public class PackageListSearchActivityTest {
         waitFor(() -> list.getCount() == 10 + 1);
         assertEquals("共12条数据", text(result, R.id.package_list_num_tv));
 
+        // A second stop at the bottom while the next page is on its way asks for nothing more.
+        scrollToEnd(list);
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 12 + 1);
+        TestBackend.settle();
+        assertEquals(12 + 1, list.getCount());
     }
 
     @Test

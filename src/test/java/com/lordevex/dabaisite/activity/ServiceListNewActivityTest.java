@@ -48,8 +48,12 @@ public class ServiceListNewActivityTest {
         waitFor(() -> list.getCount() == 10 + 1);
         assertEquals("快递代发", text(a, R.id.service_list_serviceTypeSwitcher));
         assertEquals("12", text(a, R.id.service_list_listCountTxt));
+        // A second stop at the bottom while the next page is on its way asks for nothing more.
+        scrollToEnd(list);
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 12 + 1);
+        TestBackend.settle();
+        assertEquals(12 + 1, list.getCount());
 
         list.performItemClick(null, 1, 0);
         assertEquals(AppSetting.getInstance().getServerUrl() + "/dabai/h5/orderDetail.html?orderId=so112&login="

@@ -36,6 +36,7 @@ public class EmergencyPackageListFragment extends BaseFragment implements IPacka
 
     private PackageListAdapter mPackageListAdapter;
     private Pager mPager;
+    private boolean mLoadingMore; // a next page is on its way
     private PackageListPresenter mPackageListPresenter;
 
     private View rootView;
@@ -94,12 +95,13 @@ public class EmergencyPackageListFragment extends BaseFragment implements IPacka
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // This loads more when scrolling stops with the very last row visible. The count
                 // includes the list's extra rows, so count - 1 is the bottom. Every stop at the
-                // bottom sends a request, even while one is still pending.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                // bottom sends a request, unless one is still pending.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !mLoadingMore
                         && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     // The progress footer is turned off again in setDate, setDateMore and
                     // setDateFail.
                     mPackageListAdapter.showIndeterminateProgress(true);
+                    mLoadingMore = true;
                     mPackageListPresenter.onGetEmergencyPackageListMore(mPager.getNextPageWithHeader());
                 }
             }
@@ -127,6 +129,7 @@ public class EmergencyPackageListFragment extends BaseFragment implements IPacka
 
     private void setDateMore(PackageListEntity packageListEntity) {
         mPackageListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         // Appends the page after the rows already shown.
         mPackageListAdapter.addAll(packageListEntity.recordList);
     }
@@ -134,6 +137,7 @@ public class EmergencyPackageListFragment extends BaseFragment implements IPacka
     private void setDateFail(DabaiError dabaiError) {
         mPackageListLv.onRefreshComplete();
         mPackageListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         ToastOfJH.showToast(getActivity(), dabaiError.getMessage());
     }
 

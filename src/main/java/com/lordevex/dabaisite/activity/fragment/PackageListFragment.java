@@ -48,6 +48,7 @@ public class PackageListFragment extends BaseFragment implements IPackageListVie
 
     private PackageListPinnedAdapter mPackageListAdapter;
     private Pager mPager;
+    private boolean mLoadingMore; // a next page is on its way
     private PackageListPresenter mPackageListPresenter;
 
     private View rootView;
@@ -119,11 +120,12 @@ public class PackageListFragment extends BaseFragment implements IPackageListVie
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Either of the last two positions counts as the bottom, because the count
                 // includes the extra header row. There is no progress footer, and each idle stop
-                // at the bottom sends another request.
-                if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (
+                // at the bottom sends another request once the last one has been answered.
+                if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && !mLoadingMore && (
                         (view.getLastVisiblePosition() == (view.getCount() - 2)) ||
                         (view.getLastVisiblePosition() == (view.getCount() - 1))
                 ) ) {
+                    mLoadingMore = true;
                     getPackageList(true);
                 }
             }
@@ -188,10 +190,12 @@ public class PackageListFragment extends BaseFragment implements IPackageListVie
         // The count grows by the rows received. For example, 20 held plus 15 arriving gives 35.
         mPager.setTotalCount(mPager.getTotalCount() + packageListEntity.recordList.size());
         mPackageListAdapter.addAll(packageListEntity.recordList);
+        mLoadingMore = false;
     }
 
     private void setDateFail(DabaiError dabaiError) {
         mPackageListLv.onRefreshComplete();
+        mLoadingMore = false;
         // getActivity returns null once the fragment is detached, and then the toast is skipped.
         Context context = getActivity();
         if(context != null) {

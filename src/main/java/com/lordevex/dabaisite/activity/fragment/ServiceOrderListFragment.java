@@ -35,6 +35,7 @@ public class ServiceOrderListFragment extends BaseFragment implements IServiceOr
     PullToRefreshListView mOrderListView;
     ServiceOrderListAdapter mServiceOrderListAdapter;
     Pager mPager;
+    boolean mLoadingMore; // a next page is on its way
     ServiceOrderListPresenter mServiceOrderListPresenter;
     private String mTitle;
     private String mOrderType;
@@ -101,11 +102,12 @@ public class ServiceOrderListFragment extends BaseFragment implements IServiceOr
         mOrderListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Same bottom check as the package lists. A request is sent at every idle stop on
-                // the last row.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                // Same bottom check as the package lists. A request is sent at an idle stop on
+                // the last row while no next page is on its way.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !mLoadingMore
                         && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                     mServiceOrderListAdapter.showIndeterminateProgress(true);
+                    mLoadingMore = true;
                     mServiceOrderListPresenter.getServiceOrderList(mPager.getNextPageWithHeader());
                 }
             }
@@ -143,6 +145,7 @@ public class ServiceOrderListFragment extends BaseFragment implements IServiceOr
     @Override
     public void onGetServiceOrderMore(ServiceOrderList pOrderList) {
         mServiceOrderListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         if (pOrderList == null || pOrderList.recordList == null) {
             return;
         }
@@ -153,6 +156,7 @@ public class ServiceOrderListFragment extends BaseFragment implements IServiceOr
     public void onGetServiceOrderListError(DabaiError pError) {
         mOrderListView.onRefreshComplete();
         mServiceOrderListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         ToastOfJH.showToast(getActivity(), pError.message);
     }
 

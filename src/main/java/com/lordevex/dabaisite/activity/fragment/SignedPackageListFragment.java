@@ -42,6 +42,7 @@ public class SignedPackageListFragment extends BaseFragment implements IPackageL
     private PackageListPresenter mPackageListPresenter;
     private PackageListAdapter mPackageListAdapter;
     private Pager mPager;
+    private boolean mLoadingMore; // a next page is on its way
 
     @Override
     public View createFragmentView(LayoutInflater inflater, ViewGroup container,
@@ -108,9 +109,10 @@ public class SignedPackageListFragment extends BaseFragment implements IPackageL
                     // getCount() counts the header row as well. This test passes whenever the
                     // final row is on screen when scrolling stops, including when every row fits
                     // on one screen.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {//判断是否是最后一条
+                    if (!mLoadingMore && view.getLastVisiblePosition() == view.getCount() - 1) {//判断是否是最后一条
                         // 显示加载更多进度条
                         mPackageListAdapter.showIndeterminateProgress(true);
+                        mLoadingMore = true;
                         // The spinner is switched on before the request. Both setDateMore and
                         // setDateFail switch it off, so every outcome of this call hides it again.
                         mPackageListPresenter.onGetSignedPackageListMore(mPager.getNextPageWithHeader());
@@ -142,6 +144,7 @@ public class SignedPackageListFragment extends BaseFragment implements IPackageL
 
     private void setDateMore(PackageListEntity packageListEntity) {
         mPackageListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         // Load-more appends rows and does not touch the pull-to-refresh state or the count text.
         mPackageListAdapter.addAll(packageListEntity.recordList);
     }
@@ -150,6 +153,7 @@ public class SignedPackageListFragment extends BaseFragment implements IPackageL
         // 关闭加载动画
         mPackageListLv.onRefreshComplete();
         mPackageListAdapter.showIndeterminateProgress(false);// 隐藏加载更多进度条
+        mLoadingMore = false;
         ToastOfJH.showToast(getActivity(), dabaiError.getMessage());
     }
 

@@ -42,6 +42,7 @@ public class StorePackageListFragment extends BaseFragment implements IPackageLi
     private PackageListPresenter mPackageListPresenter;
     private PackageListAdapter mPackageListAdapter;
     private Pager mPager;
+    private boolean mLoadingMore; // a next page is on its way
 
     @Override
     public View createFragmentView(LayoutInflater inflater, ViewGroup container,
@@ -105,9 +106,10 @@ public class StorePackageListFragment extends BaseFragment implements IPackageLi
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // getCount() includes the header row. This passes whenever the last row is
                     // visible when scrolling stops, even if all rows fit on one screen.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {//判断是否是最后一条
+                    if (!mLoadingMore && view.getLastVisiblePosition() == view.getCount() - 1) {//判断是否是最后一条
                         // 显示加载更多进度条
                         mPackageListAdapter.showIndeterminateProgress(true);
+                        mLoadingMore = true;
                         // The spinner is turned on before the request. setDateMore and setDateFail
                         // both turn it off, so every result of this call hides it again.
                         mPackageListPresenter.onGetStorePackageListMore(mPager.getNextPageWithHeader());
@@ -139,6 +141,7 @@ public class StorePackageListFragment extends BaseFragment implements IPackageLi
 
     private void setDateMore(PackageListEntity packageListEntity) {
         mPackageListAdapter.showIndeterminateProgress(false);
+        mLoadingMore = false;
         // Appends a page without touching the pull-to-refresh state or the count text.
         mPackageListAdapter.addAll(packageListEntity.recordList);
     }
@@ -147,6 +150,7 @@ public class StorePackageListFragment extends BaseFragment implements IPackageLi
         // 关闭加载动画
         mPackageListLv.onRefreshComplete();
         mPackageListAdapter.showIndeterminateProgress(false);// 隐藏加载更多进度条
+        mLoadingMore = false;
         ToastOfJH.showToast(getActivity(), dabaiError.getMessage());
     }
 

@@ -55,7 +55,7 @@ public class TaskManager {
             }
         }
 
-        // The path string doubles as the lock that guards swapping and copying sTasks.
+        // The path string doubles as the lock that guards swapping, changing and copying sTasks.
         synchronized (TASK_STORED_PATH) {
             sTasks = lTasks;
         }
@@ -81,9 +81,10 @@ public class TaskManager {
         ArrayList<AbstractTask> cacheTasks = new ArrayList<>();
 
         synchronized (TASK_STORED_PATH) {
-            // Copies under the lock and searches outside it; sTasks must already be set by
-            // readTasks or addTask.
-            cacheTasks.addAll(sTasks);
+            // Copies under the lock and searches outside it; before readTasks or addTask there is
+            // nothing to find.
+            if (sTasks != null)
+                cacheTasks.addAll(sTasks);
         }
         for (AbstractTask item : cacheTasks)
             if (uniqueId.equals(item.getUniqueId()))
@@ -96,17 +97,19 @@ public class TaskManager {
      * 添加一个新的任务。如果之前发生过【同uniqueId】的任务则会进行【改写】
      */
     public static void addTask(AbstractTask pTask) {
-        if (sTasks == null)
-            sTasks = new ArrayList<>();
+        synchronized (TASK_STORED_PATH) {
+            if (sTasks == null)
+                sTasks = new ArrayList<>();
 
-        // indexOf relies on equals, so an older task with the same unique id is replaced.
-        int lIndex = sTasks.indexOf(pTask);
-        if (lIndex >= 0) {
-            sTasks.remove(lIndex);
+            // indexOf relies on equals, so an older task with the same unique id is replaced.
+            int lIndex = sTasks.indexOf(pTask);
+            if (lIndex >= 0) {
+                sTasks.remove(lIndex);
+            }
+
+            // 新任务始终放在最顶端
+            sTasks.add(0, pTask);
         }
-
-        // 新任务始终放在最顶端
-        sTasks.add(0, pTask);
 
         // Only TaskPackageCheckout is accepted; other types throw ClassCastException. Tries an
         // update first and inserts only when no row changed.
@@ -121,7 +124,9 @@ public class TaskManager {
     public static void removeTask(AbstractTask pTask) {
         if (sTasks != null) {
             pTask.onRemove();
-            sTasks.remove(pTask);
+            synchronized (TASK_STORED_PATH) {
+                sTasks.remove(pTask);
+            }
 
             TaskPackageCheckoutDao.getInstance().delete((TaskPackageCheckout)pTask);
         }
