@@ -42,8 +42,8 @@ public class AppStart {
         Intent next = shadowOf(login).getNextStartedActivity();
         if (next != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            long shown = System.currentTimeMillis() + 2000;
-            TestBackend.waitFor(() -> System.currentTimeMillis() > shown);
+            long end = System.currentTimeMillis() + 2000;
+            TestBackend.waitFor(() -> System.currentTimeMillis() > end);
         }
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getSimpleName());

@@ -108,8 +108,8 @@ public class BillSearchInputActivity extends BaseActivity implements IListBillCa
             mBillCandidateObject = pBillCandidateObject;
         }
 
-        public SelectBillCandidateEvent(String pPhoneNumber) {
-            mBillNumber = pPhoneNumber;
+        public SelectBillCandidateEvent(String pBillNumber) {
+            mBillNumber = pBillNumber;
         }
 
         public boolean hasBillNumberOnly() {

@@ -301,13 +301,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Despite its name, the parameter is a function id, not a position. It returns null when no
-     * item has that id or its child view is not laid out, and the badge is then skipped.
+     * It returns null when no item has that function id or its child view is not laid out, and
+     * the badge is then skipped.
      */
-    View findFunctionViewById(int pItemPosition) {
+    View findFunctionViewById(int pFunctionId) {
         GridView listView;
         // 20 及以上为供应商功能
-        if (20 > pItemPosition) {
+        if (20 > pFunctionId) {
             listView = mExpressFunctionGridView;
         } else {
             listView = mProviderFunctionGridView;
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         int count = listView.getCount();
         for (int i = 0; i < count; i++) {
             MainPresenter.FunctionItem item = (MainPresenter.FunctionItem) listView.getItemAtPosition(i);
-            if (item.mFunctionId == pItemPosition) {
+            if (item.mFunctionId == pFunctionId) {
                 return listView.getChildAt(i);
             }
         }

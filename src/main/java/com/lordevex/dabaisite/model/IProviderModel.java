@@ -18,7 +18,7 @@ public interface IProviderModel {
 
     }
 
-    void findProvider(String pMobile, String type);
-    void updateProvider(String pPkgReceiveId, String providerId);
+    void findProvider(String pCityId, String pKey);
+    void updateProvider(String pOrderId, String pProviderId);
 
 }

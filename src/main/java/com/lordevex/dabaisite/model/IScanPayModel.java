@@ -12,5 +12,5 @@ public interface IScanPayModel {
     /**
      * This is a request method, not a callback. Its outcome arrives on OnScanPayListener.
      */
-    void onScanPay(String orderId, String PayCode, String pkgReceiverId, String remark, String serviceType);
+    void onScanPay(String pPhone, String pMoney, String pDesc, String pReceiveTypeId, String pUnused);
 }

@@ -13,6 +13,6 @@ public interface IServiceOrderActionModel {
     /**
      * The outcome arrives on the success or error callback of OnServiceOrderActionListener.
      */
-    void substitutePay(String orderId, String remark);
+    void substitutePay(String pOrderId, String pReplaceMobile);
 
 }

@@ -57,9 +57,9 @@ public class ImageSelectPresenter {
 	
 	public void startToAlbumActivity(){
 		// 从相册中取图
-		Intent intent4 = new Intent(Intent.ACTION_PICK);
-		intent4.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		((Activity) context).startActivityForResult(intent4, PHOTO_PICKED_WITH_DATA);
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		((Activity) context).startActivityForResult(intent, PHOTO_PICKED_WITH_DATA);
 	}
 	
     public Uri uri;
@@ -76,10 +76,10 @@ public class ImageSelectPresenter {
 		// doCameraResult later reads this uri. If the camera was never started it is null, the
 		// exception is caught, and null is returned.
 		uri = Uri.fromFile(dstImgFile);
-		Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		// 将拍摄的照片保存到指定的Uri
-		intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		((Activity) context).startActivityForResult(intent2, CAMERA_WITH_DATA);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		((Activity) context).startActivityForResult(intent, CAMERA_WITH_DATA);
 	}
 
     // 从摄像头拍照回调

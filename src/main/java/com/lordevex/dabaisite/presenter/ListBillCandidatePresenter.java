@@ -112,9 +112,9 @@ public class ListBillCandidatePresenter extends BaseModelPresenter {
 		VolleyUtil.syncRequest(request);
 	}
 
-	void	onResponseSuccess(String pSearchBill, List<BillCandidateObject> packageListItemList){
+	void	onResponseSuccess(String pSearchBill, List<BillCandidateObject> pCandidateList){
 		if (validateSearchBill(pSearchBill) ) {
-			showCandidatesListDialog(packageListItemList);
+			showCandidatesListDialog(pCandidateList);
 		}
 	}
 	
@@ -135,10 +135,10 @@ public class ListBillCandidatePresenter extends BaseModelPresenter {
 	}
 
 
-	private void showCandidatesListDialog(List<BillCandidateObject> packageListItemList){
+	private void showCandidatesListDialog(List<BillCandidateObject> pCandidateList){
 		// The click listener is set again on every result and reads from the adapter at the
 		// clicked position. It therefore always refers to the list currently shown.
-		contentListAdapter.replaceAll(packageListItemList);
+		contentListAdapter.replaceAll(pCandidateList);
 		mResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

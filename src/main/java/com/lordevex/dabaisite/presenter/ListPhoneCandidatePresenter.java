@@ -105,33 +105,33 @@ public class ListPhoneCandidatePresenter extends BaseModelPresenter {
 		VolleyUtil.syncRequest(request);
 	}
 
-	void	onResponseSuccess(String pSearchBill, List<PhoneCandidateObject> packageListItemList){
-		if (validateSearchBill(pSearchBill) ) {
-			showCandidatesListDialog(packageListItemList);
+	void	onResponseSuccess(String pSearchPhone, List<PhoneCandidateObject> pCandidateList){
+		if (validateSearchPhone(pSearchPhone) ) {
+			showCandidatesListDialog(pCandidateList);
 		}
 	}
 	
-	void onResponseError(String pSearchBill,  DabaiError pError){
+	void onResponseError(String pSearchPhone,  DabaiError pError){
 
-		if (validateSearchBill(pSearchBill)) {
+		if (validateSearchPhone(pSearchPhone)) {
 			ToastOfJH.showToast(mActivity, pError.message);
 		}
 	}
 
 	//只有输入框内容仍与发起请求时一致，才处理返回结果
-	private synchronized boolean validateSearchBill( String pSearchBill ){
-		String newSearchBill = mView.getPhoneForListCandidate();
-		if (newSearchBill.equals(pSearchBill) ) {
+	private synchronized boolean validateSearchPhone( String pSearchPhone ){
+		String newSearchPhone = mView.getPhoneForListCandidate();
+		if (newSearchPhone.equals(pSearchPhone) ) {
 			return true;
 		}
 		return false;
 	}
 
 
-	private void showCandidatesListDialog(List<PhoneCandidateObject> packageListItemList){
+	private void showCandidatesListDialog(List<PhoneCandidateObject> pCandidateList){
 		// A null list leaves the cleared adapter and the old click listener unchanged.
-		if (packageListItemList!=null){
-			contentListAdapter.replaceAll(packageListItemList);
+		if (pCandidateList!=null){
+			contentListAdapter.replaceAll(pCandidateList);
 			mResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -54,17 +54,17 @@ public class ServiceListPresenter extends BaseModelPresenter {
                             mView.onGetServiceListError(getError());
                         } else {
 
-                            ServiceListEntry lAreaList =
+                            ServiceListEntry lServiceList =
                                     JsonUtil.parseJsonObj(response, ServiceListEntry.class);
 
                              
                             if (1 == pageNum) {
                                 
-                                mView.onGetServiceListByType(lAreaList);
+                                mView.onGetServiceListByType(lServiceList);
                                 
                             } else {
                                 
-                                mView.onGetServiceListMore(lAreaList);
+                                mView.onGetServiceListMore(lServiceList);
                                 
                             }
 

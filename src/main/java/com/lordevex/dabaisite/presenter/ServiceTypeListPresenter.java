@@ -49,10 +49,10 @@ public class ServiceTypeListPresenter extends BaseModelPresenter {
                             mView.onGetServiceTypesError(getError());
                         } else {
 
-                            List<ServiceType> lAreaList =
+                            List<ServiceType> lServiceTypes =
                                     JsonUtil.parseJson2List(response, ServiceType.class);
 
-                            mView.onGetServiceTypes(lAreaList);
+                            mView.onGetServiceTypes(lServiceTypes);
 
                         }
                     }

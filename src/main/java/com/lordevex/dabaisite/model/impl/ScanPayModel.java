@@ -24,8 +24,7 @@ public class ScanPayModel extends BaseModel implements IScanPayModel {
     }
 
     /**
-     * ScanPayPresenter passes (phone, money, desc, receive type, ""), whatever the interface's
-     * names say; the last value is not sent.
+     * ScanPayPresenter passes "" as the last value, which is not sent.
      */
     @Override
     public void onScanPay(String pPhone, String pMoney, String pDesc, String pReceiveTypeId, String pUnused) {
