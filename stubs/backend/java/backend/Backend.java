@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -258,11 +259,11 @@ public class Backend {
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         Call call = new Call(params);
         Object body;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         Route route = routes.get(path);
         try {
             if (route == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 throw new Refused("NOT_FOUND", "no such request: " + path);
             }
             if (!open.contains(path)) {
@@ -274,7 +275,7 @@ public class Backend {
             body = route.handle(call);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = String.valueOf(e);
         } catch (Refused r) {
             JsonObject err = new JsonObject();

@@ -237,37 +237,37 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         MainPresenter.FunctionItem functionItem = (MainPresenter.FunctionItem) parent.getItemAtPosition(position);
 
         switch (functionItem.mFunctionId) {
-            case 0:
+            case MainPresenter.POS_PACKAGE_CHECKIN:
                 startActivity(new Intent(this, PackageSelectCheckinTypeActivity.class));
                 break;
-            case 2:
+            case MainPresenter.POS_PACKAGE_MINE:
                 startActivity(new Intent(this, PackageListTakenActivity.class));
                 break;
-            case 4:
+            case MainPresenter.POS_PACKAGE_LIST:
                 startActivity(new Intent(this, PackageListActivity.class));
                 break;
-            case 3:
+            case MainPresenter.POS_PACKAGE_DONE:
                 startActivity(new Intent(this, PackageCheckoutActivity.class));
                 break;
-            case 8:
+            case MainPresenter.POS_GENERAL_PAY:
                 startActivity(new Intent(this, ScanInfoActivity.class));
                 break;
-            case 10:
+            case MainPresenter.POS_PACKAGE_SELF_PICKUP:
                 startActivity(new Intent(this, PackageSelfPickupActivity.class));
                 break;
-            case 7:
+            case MainPresenter.POS_PACKAGE_USER_INFO_EDIT:
                 startActivity(new Intent(this, PackageUserInfoEditActivity.class));
                 break;
-            case 22:
+            case MainPresenter.POS_SERVICE_ORDER_LIST:
                 startActivity(new Intent(this, ServiceListActivity.class));
                 break;
-            case 9:
+            case MainPresenter.POS_SERVICE_LIST:
                 startActivity(new Intent(this, SelectServiceTypeActivity.class));
                 break;
-            case 20:
+            case MainPresenter.POS_F2F_GATHERING:
                 startActivity(new Intent(this, F2FGatheringActivity.class));
                 break;
-            case 21:
+            case MainPresenter.POS_PAYMENT_GATHERING:
                 startActivity(new Intent(this, PaymentGatheringActivity.class));
                 break;
         }
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void onGetMainPageInfo(MainPageInfo pMainPageInfo) {
-        // The badge on function 9 shows the order count.
-        setFunctionItemBadge(9, pMainPageInfo.orderCount);
+        // The service list's badge shows the order count.
+        setFunctionItemBadge(MainPresenter.POS_SERVICE_LIST, pMainPageInfo.orderCount);
     }
 
     void setFunctionItemBadge(int pFunctionId, int pCount) {
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     View findFunctionViewById(int pFunctionId) {
         GridView listView;
         // 20 及以上为供应商功能
-        if (20 > pFunctionId) {
+        if (MainPresenter.POS_GROUP_2_INDEX > pFunctionId) {
             listView = mExpressFunctionGridView;
         } else {
             listView = mProviderFunctionGridView;

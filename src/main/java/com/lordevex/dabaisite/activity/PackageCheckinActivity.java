@@ -36,6 +36,7 @@ import com.lordevex.dabaisite.entity.PackageCheckinType;
 import com.lordevex.dabaisite.entity.PackageListItem;
 import com.lordevex.dabaisite.entity.UserMemberInfo;
 import com.lordevex.dabaisite.model.IPackageModel;
+import com.lordevex.dabaisite.model.IPackageQueryModel;
 import com.lordevex.dabaisite.presenter.FileDownloadPresenter;
 import com.lordevex.dabaisite.presenter.GetPackageInfoPresenter;
 import com.lordevex.dabaisite.presenter.GetSiteSysConfigPresenter;
@@ -133,10 +134,8 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        // 1001 is handled as the camera result. A nonzero resultCode means the capture was not
-        // cancelled, since RESULT_CANCELED is 0. A cancelled 1001 falls into the switch and
-        // matches no case.
-        if ( requestCode==1001 && resultCode!=0){
+        // A cancelled camera result falls into the switch and matches no case.
+        if ( requestCode==ImageSelectPresenter.CAMERA_WITH_DATA && resultCode!=RESULT_CANCELED){
             showAddImage(requestCode,data);
         }else {
             switch (requestCode){
@@ -321,7 +320,7 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
             mPackagePresenter = new PackagePresenter(this,this);
             mMemberPresenter = new MemberPresenter(this,this);
             mPackageQueryPresenter = new PackageQueryPresenter(this);
-            mPackageQueryPresenter.setQueryMode(3);
+            mPackageQueryPresenter.setQueryMode(IPackageQueryModel.QUERY_MODE_CHECKIN);
 
             mGetPackageInfoPresenter = new GetPackageInfoPresenter(this,this);
             mFileDownloadPresenter = new FileDownloadPresenter(this);
@@ -351,7 +350,7 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
                     for ( ImageItem imageItem:imageItems){
                         // A photo's viewer opens from, and reports to, this new activity instance.
                         if ( imageItem.getFilePath()!=null)
-                            imageItem.setOnClickListener(new ImageViewActivity.ImageViewClick(this,new File(imageItem.getFilePath()),1));
+                            imageItem.setOnClickListener(new ImageViewActivity.ImageViewClick(this,new File(imageItem.getFilePath()),REQUEST_CODE_DELETE_IMAGE));
                         mImageAdapter.appendTopEntity(imageItem);
                     }
                 }
@@ -428,12 +427,12 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only called with 1001. The photo is saved under a random UUID name so repeated captures get
+     * Only called with CAMERA_WITH_DATA. The photo is saved under a random UUID name so repeated captures get
      * separate files. On OutOfMemoryError a toast is shown and nothing is added.
      */
     private void showAddImage(int requestCode,Intent data){
         Bitmap photo = null;
-        if ( requestCode==1001){
+        if ( requestCode==ImageSelectPresenter.CAMERA_WITH_DATA){
             try {
                 photo = imageSelectPresenter.doCameraResult();
             } catch (OutOfMemoryError e) {
@@ -448,7 +447,7 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
 
         ImageItem imageItem = new ImageItem("file://" + file.getPath(),photo);
         imageItem.setFilePath(file.getAbsolutePath());
-        imageItem.setOnClickListener(new ImageViewActivity.ImageViewClick(this,file,1));
+        imageItem.setOnClickListener(new ImageViewActivity.ImageViewClick(this,file,REQUEST_CODE_DELETE_IMAGE));
         mImageAdapter.appendTopEntity(imageItem);
     }
 
@@ -806,7 +805,7 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
     public void onFileDownloaded(String pUrl, String pStorePath) {
         ImageItem imageItem = new ImageItem();
         imageItem.setFilePath(pStorePath);
-        imageItem.setOnClickListener(new ImageViewActivity.ImageViewClick(this,new File(pStorePath),1));
+        imageItem.setOnClickListener(new ImageViewActivity.ImageViewClick(this,new File(pStorePath),REQUEST_CODE_DELETE_IMAGE));
         mImageAdapter.appendTopEntity(imageItem);
     }
 

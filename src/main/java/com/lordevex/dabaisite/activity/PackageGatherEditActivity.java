@@ -98,7 +98,7 @@ public class PackageGatherEditActivity extends BaseActivity implements BaseImage
 
         // Only a camera result that was not cancelled adds a photo. A cancelled camera result
         // falls into the switch and matches no case.
-        if (requestCode == 1001 && resultCode != Activity.RESULT_CANCELED) {  // 拍照
+        if (requestCode == ImageSelectPresenter.CAMERA_WITH_DATA && resultCode != Activity.RESULT_CANCELED) {  // 拍照
             showAddImage(requestCode, data);
         } else {
             switch (requestCode) {
@@ -222,7 +222,7 @@ public class PackageGatherEditActivity extends BaseActivity implements BaseImage
      */
     private void showAddImage(int requestCode, Intent data) {
         Bitmap bmp = null;
-        if (requestCode == 1001) {
+        if (requestCode == ImageSelectPresenter.CAMERA_WITH_DATA) {
             try {
                 bmp = imageSelectPresenter.doCameraResult();
             } catch (OutOfMemoryError e) {

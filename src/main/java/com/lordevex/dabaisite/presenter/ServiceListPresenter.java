@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lordevex.dabaisite.activity.iview.IServiceNewListView;
 import com.lordevex.dabaisite.entity.DabaiError;
+import com.lordevex.dabaisite.entity.Pager;
 import com.lordevex.dabaisite.entity.ServiceListEntry;
 import com.lordevex.dabaisite.network.BasePostRequest;
 import com.lordevex.dabaisite.network.VolleyUtil;
@@ -30,7 +31,7 @@ public class ServiceListPresenter extends BaseModelPresenter {
 
     public void getServiceListByType() {
 
-        getServiceListByType(1);
+        getServiceListByType(Pager.START);
 
     }
 
@@ -58,7 +59,7 @@ public class ServiceListPresenter extends BaseModelPresenter {
                                     JsonUtil.parseJsonObj(response, ServiceListEntry.class);
 
                              
-                            if (1 == pageNum) {
+                            if (Pager.START == pageNum) {
                                 
                                 mView.onGetServiceListByType(lServiceList);
                                 

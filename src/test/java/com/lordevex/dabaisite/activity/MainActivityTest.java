@@ -112,7 +112,7 @@ public class MainActivityTest {
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("消息推送注册失败。", dialogMessage());
-        assertEquals(1 + 3, a.mSetXGTokenFailCount); // the first send and its three retries
+        assertEquals(1 + a.MAX_COUNT_SET_XG_TOKEN, a.mSetXGTokenFailCount); // the first send and its retries
     }
 
     @Test

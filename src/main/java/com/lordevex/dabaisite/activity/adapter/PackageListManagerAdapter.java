@@ -37,12 +37,12 @@ public class PackageListManagerAdapter extends FragmentPagerAdapter {
     private void init() {
         Bundle bundle = new Bundle();
         bundle.putString("PACKAGE_TITLE", "已签收");
-        bundle.putInt("PACKAGE_LIST_TYPE", 1);
+        bundle.putInt("PACKAGE_LIST_TYPE", PackageListFragment.PACKAGE_LIST_TYPE_SIGNED);
         mSignedPackageListFragment.setArguments(bundle);
 
         bundle = new Bundle();
         bundle.putString("PACKAGE_TITLE", "在库包裹");
-        bundle.putInt("PACKAGE_LIST_TYPE", 2);
+        bundle.putInt("PACKAGE_LIST_TYPE", PackageListFragment.PACKAGE_LIST_TYPE_IN_STORAGE);
         mStorePackageListFragment.setArguments(bundle);
     }
 

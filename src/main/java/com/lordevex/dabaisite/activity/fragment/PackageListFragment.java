@@ -163,7 +163,7 @@ public class PackageListFragment extends BaseFragment implements IPackageListVie
             case PACKAGE_LIST_TYPE_IN_PROGRESS:
                 // The in-progress list uses one call for both cases, with page 1 meaning a fresh
                 // load.
-                mPackageListPresenter.getTakenPackageList(pGetMore ? mPager.getNextPage() : 1);
+                mPackageListPresenter.getTakenPackageList(pGetMore ? mPager.getNextPage() : Pager.START);
                 return;
         }
     }

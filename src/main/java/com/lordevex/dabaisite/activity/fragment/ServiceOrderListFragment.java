@@ -120,7 +120,7 @@ public class ServiceOrderListFragment extends BaseFragment implements IServiceOr
         // The presenter is created after the listeners are attached. It is in place before any
         // user scroll or pull can reach it.
         mServiceOrderListPresenter = new ServiceOrderListPresenter(this);
-        mServiceOrderListPresenter.getServiceOrderList(1);
+        mServiceOrderListPresenter.getServiceOrderList(Pager.START);
     }
 
     @Override
@@ -163,6 +163,6 @@ public class ServiceOrderListFragment extends BaseFragment implements IServiceOr
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // A pull-down asks for page 1, and its result replaces everything loaded by scrolling.
-        mServiceOrderListPresenter.getServiceOrderList(1);
+        mServiceOrderListPresenter.getServiceOrderList(Pager.START);
     }
 }
