@@ -83,7 +83,7 @@ public class PackageListSearchResultActivity extends BaseActivity implements IPa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position is offset by the pull-to-refresh header
-				PackageListItem packageListItem = (PackageListItem) mPackageListSearchResultAdapter.getItem(position -1);
+				PackageListItem packageListItem = mPackageListSearchResultAdapter.getItem(position -1);
 				
 				Intent openPackageDetailIntent = new Intent(PackageListSearchResultActivity.this, PackageDetailWebViewActivity.class);
 				openPackageDetailIntent.putExtra("PACKAGE_ID", packageListItem.pkgReceiveId);

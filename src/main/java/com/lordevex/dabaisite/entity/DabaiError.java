@@ -45,8 +45,7 @@ public class DabaiError {
         if (pException == null || StringUtils.isBlank(pException.getMessage()) || pException instanceof NetworkError) {
             return DabaiError.getNetworkError();
         }
-        DabaiError error = new DabaiError(pException.getMessage());
-        return error;
+        return new DabaiError(pException.getMessage());
     }
 
     /**

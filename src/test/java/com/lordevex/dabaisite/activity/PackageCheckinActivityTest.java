@@ -178,7 +178,7 @@ public class PackageCheckinActivityTest {
 
         // A scan with illegal characters is offered filtered, and used once confirmed.
         form.findViewById(R.id.pkg_checkin_scanBtn).performClick();
-        ViewGroup scanner = (ViewGroup) mScreens.start(CaptureActivity.class, shadowOf(form).getNextStartedActivity())
+        ViewGroup scanner = mScreens.start(CaptureActivity.class, shadowOf(form).getNextStartedActivity())
                 .findViewById(android.R.id.content);
         ViewGroup scanRoot = (ViewGroup) scanner.getChildAt(0);
         ((EditText) scanRoot.getChildAt(0)).setText("SF 2000-9");

@@ -72,7 +72,7 @@ public class PackageGatherQuotaActivityTest {
                 R.id.pkg_gather_edit_saveBtn);
         assertTotals(quota, "共2份包裹", "19.5元");
 
-        ListView items = (ListView) quota.findViewById(R.id.pkg_gather_quota_packageGatherItemListView);
+        ListView items = quota.findViewById(R.id.pkg_gather_quota_packageGatherItemListView);
         items.performItemClick(null, 0, 0);
         edit = mScreens.start(PackageGatherEditActivity.class, shadowOf(quota).getNextStartedActivity());
         assertEquals("SF800001", text(edit, R.id.pkg_gather_edit_billTxt));

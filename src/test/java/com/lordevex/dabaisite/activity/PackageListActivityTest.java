@@ -75,7 +75,7 @@ public class PackageListActivityTest {
     }
 
     private View page(int position) {
-        ViewPager pager = (ViewPager) mActivity.findViewById(R.id.package_list_viewPager);
+        ViewPager pager = mActivity.findViewById(R.id.package_list_viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 

@@ -68,7 +68,7 @@ public class SearchProviderActivityTest {
     private static ListView search(SearchProviderActivity activity, String key) {
         ((EditText) activity.findViewById(R.id.search_provider_keywordsTxt)).setText(key);
         activity.findViewById(R.id.search_provider_searchBtn).performClick();
-        ListView list = (ListView) activity.findViewById(R.id.search_provider_resultListView);
+        ListView list = activity.findViewById(R.id.search_provider_resultListView);
         waitFor(() -> list.getCount() > 0 && list.getChildCount() > 0);
         return list;
     }

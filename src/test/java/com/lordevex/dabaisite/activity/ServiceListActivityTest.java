@@ -91,7 +91,7 @@ public class ServiceListActivityTest {
     }
 
     private View page(int position) {
-        ViewPager pager = (ViewPager) mActivity.findViewById(R.id.service_list_viewPager);
+        ViewPager pager = mActivity.findViewById(R.id.service_list_viewPager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 

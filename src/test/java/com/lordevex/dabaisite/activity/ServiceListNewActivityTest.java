@@ -35,7 +35,7 @@ public class ServiceListNewActivityTest {
     @Test
     public void typesWithUnfinishedCountsOpenAPagedListTheSwitcherChangesAndATapOpensTheDetail() {
         SelectServiceTypeActivity select = Robolectric.setupActivity(SelectServiceTypeActivity.class);
-        ListView types = (ListView) select.findViewById(R.id.select_service_type_listView);
+        ListView types = select.findViewById(R.id.select_service_type_listView);
         waitFor(() -> types.getCount() == 4 && types.getChildCount() == 4);
         // 12 parcel-sending orders, one of them paid
         assertEquals("11", text(types.getChildAt(1), R.id.item_service_type_countTxt));

@@ -28,12 +28,12 @@ public class WebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra(WebViewActivity.HTML_URL, url);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        JunHuaWebView webView = (JunHuaWebView) activity.findViewById(R.id.webview);
+        JunHuaWebView webView = activity.findViewById(R.id.webview);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         BaseJsObject bridge = (BaseJsObject) shadowOf(webView).getJavascriptInterface(JunHuaWebView.JS_OBJECT_NAME);
 
         bridge.setRightBarItem("完成", "done");
-        TextView rightItem = (TextView) activity.findViewById(R.id.right_item_tv);
+        TextView rightItem = activity.findViewById(R.id.right_item_tv);
         waitFor(() -> rightItem.getVisibility() == View.VISIBLE);
         assertEquals("完成", rightItem.getText().toString());
 

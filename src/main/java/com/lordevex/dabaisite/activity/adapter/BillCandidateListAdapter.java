@@ -28,7 +28,7 @@ public class BillCandidateListAdapter extends QuickAdapter<BillCandidateObject> 
      */
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -45,6 +45,5 @@ public class BillCandidateListAdapter extends QuickAdapter<BillCandidateObject> 
 
             }
         };
-        return filter;
     }
 }

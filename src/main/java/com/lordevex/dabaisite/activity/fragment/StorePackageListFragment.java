@@ -91,7 +91,7 @@ public class StorePackageListFragment extends BaseFragment implements IPackageLi
                 // The refreshable list reports click positions with one header row above the
                 // adapter's first item, so subtracting one maps the click to the adapter index. A
                 // tap on that header gives -1.
-                PackageListItem packageListItem = (PackageListItem) mPackageListAdapter.getItem(position - 1);
+                PackageListItem packageListItem = mPackageListAdapter.getItem(position - 1);
                 Intent intent = new Intent(getActivity(), PackageDetailWebViewActivity.class);
                 intent.putExtra("PACKAGE_ID", packageListItem.pkgReceiveId);
                 intent.putExtra("PACKAGE_STATUS", packageListItem.status);
