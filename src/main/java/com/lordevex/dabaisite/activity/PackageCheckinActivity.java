@@ -427,8 +427,8 @@ public class PackageCheckinActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only called with CAMERA_WITH_DATA. The photo is saved under a random UUID name so repeated captures get
-     * separate files. On OutOfMemoryError a toast is shown and nothing is added.
+     * Only called with CAMERA_WITH_DATA. The photo is saved under a random UUID name so repeated
+     * captures get separate files. On OutOfMemoryError a toast is shown and nothing is added.
      */
     private void showAddImage(int requestCode,Intent data){
         Bitmap photo = null;
